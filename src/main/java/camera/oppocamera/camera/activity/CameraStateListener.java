@@ -1,0 +1,19 @@
+package camera.oppocamera.camera.activity;
+
+import camera.oppocamera.camera.mode.ModeStateListener;
+
+/**
+ * Receives mode state changes for the activity and ignores them.
+ */
+class CameraStateListener implements ModeStateListener {
+    
+    final CameraActivity activity;
+        
+    CameraStateListener(CameraActivity cameraactivity) {
+        activity = cameraactivity;
+    }
+
+    @Override
+    public void onStateChanged(int i, boolean flag) {
+    }
+}

@@ -1,0 +1,8 @@
+package camera.oppocamera.camera.activity;
+
+/**
+ * Has no methods; CameraActivity only stores one through setListener.
+ */
+public interface OverlayCallback {
+
+}

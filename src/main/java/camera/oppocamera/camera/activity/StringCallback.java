@@ -1,0 +1,10 @@
+package camera.oppocamera.camera.activity;
+
+/**
+ * Callback that receives a single string value.
+ */
+public interface StringCallback {
+
+	public abstract void onValue(String value);
+
+}

@@ -1,0 +1,64 @@
+package camera.oppocamera.camera.mode;
+
+import android.animation.AnimatorSet;
+import android.animation.ValueAnimator;
+
+/**
+ * Answers animation state for a PanelLayout; owner must be set before any method here runs, as
+ * each one reads it.
+ */
+class PanelAnimator implements PanelAnimatable{
+
+	private FlingTracker flingTracker;
+    private ValueAnimator fadeAnimator;
+    PanelLayout owner;
+    private AnimatorSet animatorSet;
+    
+	public boolean isZoomed() {
+		return owner.scale > 1.0f;
+	}
+	
+	public boolean isScrolling() {
+		return !flingTracker.isIdle();
+	}
+
+	 public boolean isFading() {
+	        return fadeAnimator != null && this.fadeAnimator.isRunning();
+	    }
+
+	/**
+	 * Applies to the first two panels only, skipping null ones; 4 is INVISIBLE, so hidden panels
+	 * keep their layout space.
+	 */
+	final void setControlsVisible(boolean paramBoolean)
+	  {
+	    for (int i = 0;  i < 2; i++)
+	    {
+	      if (i == 2) {
+	        continue;
+	      }
+		  if (owner.panels[i] != null)
+	        owner.panels[i].getView().setVisibility(paramBoolean ? 0 : 4);
+	    }
+	  }
+	final void cancelSetAnimation()
+	  {
+	    if (((PanelAnimatable) this).isSetAnimating())
+	      animatorSet.cancel();
+	  }
+	
+	public boolean isSetAnimating() {
+		return animatorSet != null && this.animatorSet.isRunning();
+	}
+	final void cancelFade()
+	  {
+	    if (((PanelAnimatable) this).isFading())
+	      fadeAnimator.cancel();
+	  }
+	
+	
+	final void dismissPanel()
+	  {
+	    this.owner.dismissListener.onDismiss();
+	  }
+}

@@ -1,0 +1,14 @@
+package camera.oppocamera.camera.overlay;
+
+import camera.oppocamera.camera.mode.DisplayItem;
+
+/**
+ * CameraActivity.startEditor uses getSubtitle as the MIME type, so a null subtitle gives a null
+ * type.
+ */
+public interface MediaDetails extends DisplayItem {
+
+	public abstract String getTitle();
+	
+	public abstract String getSubtitle();
+}

@@ -1,0 +1,9 @@
+package camera.oppocamera.camera.view;
+
+/**
+ * Receives a snapped angle of 0, 90, 180 or 270.
+ */
+public interface OrientationSnapListener {
+
+	public abstract void onOrientationSnapped(int i, boolean flag);
+}

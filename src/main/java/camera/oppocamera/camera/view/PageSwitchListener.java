@@ -1,0 +1,9 @@
+package camera.oppocamera.camera.view;
+
+/**
+ * Receives 0 for the first menu page and 1 for the second.
+ */
+public interface PageSwitchListener {
+
+	public abstract void onPageSwitch(int i);
+}
