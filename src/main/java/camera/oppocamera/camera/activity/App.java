@@ -6,27 +6,32 @@ import android.graphics.Bitmap;
 
 import camera.oppocamera.camera.util.CameraPrefs;
 
-import com.b.a.b.g_2;
-import com.b.a.b.j;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.nostra13.universalimageloader.utils.L;
 
 public class App extends Application
 {
 
 	public void initImageLoader(Context context)
 	{
-	    com.b.a.b.h config=new j(context)
-        .a(480, 800)
-        .a(480, 800, Bitmap.CompressFormat.PNG, 75, null)
-        .a(2)
-        .b(5)
-        .a(com.b.a.b.a.h.LIFO)
-        .a()
-        .a(new com.b.a.a.b.a.b(2097152))
-        .c(0x3200000)
-        .a(new com.b.a.a.a.b.b()).a(new com.b.a.b.d.a_2(context))
-        .b();
-		com.b.a.c.e.a();
-		g_2.a().a(config);
+	    ImageLoaderConfiguration config=new ImageLoaderConfiguration.Builder(context)
+        .memoryCacheExtraOptions(480, 800)
+        .discCacheExtraOptions(480, 800, Bitmap.CompressFormat.PNG, 75, null)
+        .threadPoolSize(2)
+        .threadPriority(5)
+        .tasksProcessingOrder(QueueProcessingType.LIFO)
+        .denyCacheImageMultipleSizesInMemory()
+        .memoryCache(new LruMemoryCache(2097152))
+        .discCacheSize(0x3200000)
+        .discCacheFileNameGenerator(new HashCodeFileNameGenerator()).imageDownloader(new BaseImageDownloader(context))
+        .build();
+		L.disableLogging();
+		ImageLoader.getInstance().init(config);
 	}
 
 	@Override

@@ -211,6 +211,7 @@ public class CameraActivity extends Activity {
 		controller.resumeAfterSuper();
 		if (cameraService != null)
 			controller.setCameraService(cameraService);
+		bindService(new Intent(this, CameraService.class), serviceConnection, BIND_AUTO_CREATE);
 	}
 
 	public void setOverlayEnabled(boolean enabled) {
@@ -257,8 +258,8 @@ public class CameraActivity extends Activity {
 	}
 
 	public void handleClickEvent(View clickedView) {
-		cameraController.handleClick(clickedView);
-		cameraController.handleClick(clickedView);
+		cameraController.onClick(clickedView);
+		cameraController.onClick(clickedView);
 	}
 
 	/**
@@ -330,6 +331,7 @@ public class CameraActivity extends Activity {
 		CameraHolder.getInstance().initialize();
 		cameraController = new PhotoPreviewController(this);
 		exposureController = new VideoMode();
+		mediaUpdater = new ResolverMediaUpdater();
 		Intent intent = getIntent();
 		String action = intent.getAction();
 		// Secure actions force secure mode; otherwise the "secure_camera" extra decides,
@@ -350,6 +352,8 @@ public class CameraActivity extends Activity {
 			cameraController.onDestroy();
 		if (VideoMode.resumed)
 			exposureController.onDestroy();
+		if (uiController2 != null)
+			unbindService(serviceConnection);
 		inFilterMode = false;
 		// The flag is static, so photo mode is restored as active for the next instance.
 		PhotoPreviewController.isActive = true;
@@ -374,7 +378,7 @@ public class CameraActivity extends Activity {
 					inFilterMode = false;
 					PhotoPreviewController.isActive = true;
 					setController(new PhotoPreviewController(this));
-					cameraController.onStart();
+					cameraController.onResume();
 					CameraPrefs.setMode("Filter");
 				}
 				// Returning without calling super keeps the activity open.
@@ -434,7 +438,7 @@ public class CameraActivity extends Activity {
 		if (PhotoPreviewController.isActive) {
 			// The GPS tracker is set up on every start, before the photo controller starts.
 			setupGpsTracker();
-			cameraController.onStart();
+			cameraController.onResume();
 		}
 		if (VideoMode.resumed)
 			exposureController.onResume();

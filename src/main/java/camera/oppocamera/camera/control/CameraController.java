@@ -95,7 +95,8 @@ public class CameraController {
     }
 
     /**
-     * Returns null if opening throws, e.g. camera busy or bad id; callers must check.
+     * Returns null if opening throws, e.g. camera busy or bad id, after reporting it to the
+     * activity's error callback; callers must check.
      */
     private Camera openCamera(int id) {
         Camera result = null;
@@ -103,6 +104,7 @@ public class CameraController {
             result = this.cameraCompat.openCamera(id);
         } catch (Exception e) {
             e.printStackTrace();
+            this.host.activity.getErrorCallback().onOpenError(id);
         }
         return result;
     }
@@ -118,9 +120,9 @@ public class CameraController {
         ExifWriter writer = new ExifWriter();
         String make = "SH";
         if (CameraPrefs.isLocationEnabled() && this.host.getLocationProvider() != null
-                && this.host.getLocationProvider().getLastLocation() != null) {
-            writer.setGpsLocation(this.host.getLocationProvider().getLastLocation().getLatitude(),
-                    this.host.getLocationProvider().getLastLocation().getLongitude());
+                && this.host.getLocationProvider().getCurrentLocation() != null) {
+            writer.setGpsLocation(this.host.getLocationProvider().getCurrentLocation().getLatitude(),
+                    this.host.getLocationProvider().getCurrentLocation().getLongitude());
         }
         writer.setTag(writer.buildTag(ExifWriter.TAG_MAKE, make));
         try {

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import camera.oppocamera.camera.CameraSettings;
+import camera.oppocamera.camera.LocationTracker;
 import camera.oppocamera.camera.activity.CameraActivity;
 import camera.oppocamera.camera.control.CameraController;
 import camera.oppocamera.camera.util.CameraPrefs;
@@ -31,9 +32,8 @@ import camera.oppocamera.camera.view.SlideButton;
 import camera.oppocamera.camera.view.ToggleListener;
 import camera.oppocamera.cameraoppof5.R;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Photo mode screen. The camera controller is built in surfaceCreated, so it stays null until the
@@ -52,6 +52,7 @@ public class PhotoPreviewController extends CameraMode implements Camera.AutoFoc
 	public CameraActivity activity;
 	private FocusView focusView;
 	private CameraSettings settings;
+	private LocationTracker locationTracker;
 	FrameLayout container;
 	public SlideButton cameraSwapButton;
 
@@ -83,8 +84,8 @@ public class PhotoPreviewController extends CameraMode implements Camera.AutoFoc
 	public PhotoPreviewController(CameraActivity activity) {
 		this.activity = activity;
 		// map screen pixels onto the camera focus area range (-1000..1000)
-		ySensitivity = 2001 / ScreenUtils.getRealScreenHeight(activity);
-		xSensitivity = 2001 / ScreenUtils.getScreenWidth(activity);
+		ySensitivity = 2001f / ScreenUtils.getRealScreenHeight(activity);
+		xSensitivity = 2001f / ScreenUtils.getScreenWidth(activity);
 
 		container = (FrameLayout)activity.findViewById(R.id.camera_ui_container);
 		container.removeAllViews();
@@ -175,7 +176,8 @@ public class PhotoPreviewController extends CameraMode implements Camera.AutoFoc
 			cameraController.releaseSound();
 			ModeFlags.cameraReleased = true;
 			isActive = false;
-			activity.getModeSwitcher().switchMode(activity);
+			VideoMode.resumed = true;
+			activity.getExposureController().attach(activity);
 		}
 	}
 
@@ -259,11 +261,11 @@ public class PhotoPreviewController extends CameraMode implements Camera.AutoFoc
 	public void updateGalleryThumbnail() {
 		String imagePath = CameraPrefs.getLastImagePath();
 
-		d_2 displayImageOptions = new f_2()
-				.a(R.drawable.gallery).b(R.drawable.gallery).c(R.drawable.gallery).a(false).b(false)
-				.c(true).a(Bitmap.Config.RGB_565).a();
+		DisplayImageOptions displayImageOptions = new DisplayImageOptions.Builder()
+				.showStubImage(R.drawable.gallery).showImageForEmptyUri(R.drawable.gallery).showImageOnFail(R.drawable.gallery).resetViewBeforeLoading(false).cacheInMemory(false)
+				.cacheOnDisc(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 
-		g_2.a().a(imagePath, galleryButton, displayImageOptions);
+		ImageLoader.getInstance().displayImage(imagePath, galleryButton, displayImageOptions);
 	}
 
 	/**
@@ -444,6 +446,27 @@ public class PhotoPreviewController extends CameraMode implements Camera.AutoFoc
 
 	public CameraSettings getSettings() {
 		return settings;
+	}
+
+	/**
+	 * The activity's tracker, whose latest fix saved pictures carry when location is on.
+	 */
+	public void setLocationTracker(LocationTracker tracker) {
+		this.locationTracker = tracker;
+	}
+
+	public LocationTracker getLocationProvider() {
+		return locationTracker;
+	}
+
+	/**
+	 * Drops this controller's pending posts and releases its sounds before a fresh controller
+	 * replaces it.
+	 */
+	public void resetPreview() {
+		uiHandler.removeCallbacks(takePhotoEnabler);
+		hideHandler.removeCallbacks(hideRunnable);
+		cameraController.releaseSound();
 	}
 	
 }

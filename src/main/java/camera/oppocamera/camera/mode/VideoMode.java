@@ -395,7 +395,7 @@ public class VideoMode extends CameraMode implements SurfaceHolder.Callback, Vie
             resumed = false;
             PhotoPreviewController.isActive = true;
 
-            previewController.resume();
+            previewController.onResume();
             CameraPrefs.setCurrentMode("Filter");
         }
     }
@@ -582,7 +582,13 @@ public class VideoMode extends CameraMode implements SurfaceHolder.Callback, Vie
         return qualityOptions;
     }
 
+    /**
+     * Re-applies the stored quality's profile to the running preview.
+     */
     public void onPreviewReady() {
+        camera.stopPreview();
+        configureProfile();
+        camera.startPreview();
     }
 
     /**

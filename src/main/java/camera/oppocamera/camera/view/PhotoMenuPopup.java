@@ -274,7 +274,7 @@ public class PhotoMenuPopup extends PopupWindow implements View.OnClickListener,
 					cameraFeatureHost.resetCaptureState();
 					// 打开模式选择.直接创建一个并且插入
 					ModePanel modePanel = new ModePanel();
-					cameraFeatureHost.activity.openModePanel(modePanel);
+					cameraFeatureHost.activity.setUiController(modePanel);
 
 					break;
 				case 1:
@@ -304,7 +304,7 @@ public class PhotoMenuPopup extends PopupWindow implements View.OnClickListener,
 						CameraPrefs.setCurrentSceneMode("auto");
 					}
 					// 更新参数
-					cameraFeatureHost.cameraController.applyParameters();
+					cameraFeatureHost.cameraController.startPreview();
 					break;
 				case 4:
 					// 获取可支持的场景类型在这里
@@ -348,7 +348,7 @@ public class PhotoMenuPopup extends PopupWindow implements View.OnClickListener,
 					// The range is set before the progress so the saved exposure lands inside it.
 					cameraFeatureHost.setExposureRange(parameters.getMinExposureCompensation(), parameters.getMaxExposureCompensation());
 					cameraFeatureHost.setExposureProgress(CameraPrefs.getExposure());
-					cameraFeatureHost.showExposureSlider();
+					cameraFeatureHost.startTimer();
 					break;
 				case 1:
 					// 第一步先获取时间的范围
@@ -402,7 +402,7 @@ public class PhotoMenuPopup extends PopupWindow implements View.OnClickListener,
 					CameraPrefs.setToggleEnabled(!CameraPrefs.isToggleEnabled() ? true : false);
 					// Applying settings right away makes the toggle take effect without reopening
 					// anything.
-					cameraFeatureHost.activity.applySettings();
+					cameraFeatureHost.activity.setupGpsTracker();
 					break;
 			}
 

@@ -1,0 +1,8 @@
+package camera.oppocamera.camera;
+
+/**
+ * A camera that OpenErrorListener.onReconnectError reports.
+ */
+public interface CameraHandle {
+
+}

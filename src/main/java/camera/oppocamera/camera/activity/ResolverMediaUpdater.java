@@ -1,0 +1,22 @@
+package camera.oppocamera.camera.activity;
+
+import android.content.ContentResolver;
+import android.net.Uri;
+
+import camera.oppocamera.camera.overlay.MediaUpdater;
+
+/**
+ * Tells the content resolver's observers that the media at the uri was added or changed.
+ */
+class ResolverMediaUpdater implements MediaUpdater {
+
+	@Override
+	public void notifyAdded(ContentResolver contentresolver, Uri uri) {
+		contentresolver.notifyChange(uri, null);
+	}
+
+	@Override
+	public void notifyUpdated(ContentResolver contentresolver, Uri uri) {
+		contentresolver.notifyChange(uri, null);
+	}
+}
