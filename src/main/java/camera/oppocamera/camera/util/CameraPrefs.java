@@ -39,6 +39,7 @@ public class CameraPrefs {
 
 	public static void init(Context appContext) {
 		context = appContext;
+		preferences = null;
 	}
 
 	public static void release() {
