@@ -2,6 +2,8 @@ package camera.oppocamera.camera;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
@@ -9,6 +11,8 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AdapterView;
+import android.widget.PopupWindow;
 
 import camera.oppocamera.camera.activity.CameraActivity;
 import camera.oppocamera.camera.mode.ModeFlags;
@@ -49,6 +53,9 @@ public abstract class CameraTestCase {
 		ModeFlags.cameraReleased = false;
 		setFlash(true);
 		new File(Environment.getExternalStorageDirectory(), "DCIM/Camera").mkdirs();
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CameraService.class),
+				Robolectric.setupService(CameraService.class).onBind(null));
 	}
 
 	protected static void setFlash(boolean present) {
@@ -95,6 +102,19 @@ public abstract class CameraTestCase {
 	protected void shoot() {
 		click(camera.oppocamera.cameraoppof5.R.id.take_photo);
 		advance(1000);
+	}
+
+	protected static PopupWindow popup() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+	}
+
+	/**
+	 * Clicks a cell of the latest popup's list or grid.
+	 */
+	protected static void pick(int listId, int position) {
+		AdapterView<?> list = (AdapterView<?>) popup().getContentView().findViewById(listId);
+		list.performItemClick(list.getChildAt(position), position, position);
+		idle();
 	}
 
 	protected static File[] pictures() {

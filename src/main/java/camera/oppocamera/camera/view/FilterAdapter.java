@@ -148,7 +148,7 @@ class FilterAdapter extends BaseAdapter {
 		// rows are recycled.
 		host.holder.icon.setOrientation(host.selectedIndex, true);
 		host.holder.label.setText(item.name);
-		convertView.setSelected(item.checked);
+		convertView.setActivated(item.checked);
 
 		return convertView;
 	}

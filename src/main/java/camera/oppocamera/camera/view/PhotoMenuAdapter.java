@@ -72,8 +72,8 @@ class PhotoMenuAdapter extends BaseAdapter {
 		image.setImageResource(dt.iconResId);
 		TextView text = (TextView) convertView.findViewById(R.id.menu_item_text);
 		text.setText(dt.title);
-		// The selected state is the visual highlight for enabled.
-		convertView.setSelected(dt.enabled);
+		// The activated state is the visual highlight for enabled; the grid resets the selected one.
+		convertView.setActivated(dt.enabled);
 		return convertView;
 	}
 }

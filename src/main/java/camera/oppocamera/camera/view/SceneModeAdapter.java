@@ -96,8 +96,8 @@ class SceneModeAdapter extends BaseAdapter {
 		TextView text = (TextView) convertView.findViewById(R.id.menu_item_text);
 		text.setText(item.name);
 
-		// Selection state is set on every bind, so a recycled row does not keep a stale highlight.
-		convertView.setSelected(item.checked);
+		// The activated state is set on every bind, so a recycled row does not keep a stale highlight.
+		convertView.setActivated(item.checked);
 
 		return convertView;
 	}
