@@ -1,0 +1,289 @@
+package camera.oppocamera.camera.mode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.hardware.Camera;
+import android.media.CamcorderProfile;
+import android.media.MediaRecorder;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import camera.oppocamera.camera.CameraTestCase;
+import camera.oppocamera.camera.util.CameraPrefs;
+import camera.oppocamera.cameraoppof5.R;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+public class VideoModeTest extends CameraTestCase {
+
+	private VideoMode video() {
+		return activity.getExposureController();
+	}
+
+	/**
+	 * One slide across the photo/video switch.
+	 */
+	private void slide() {
+		View swap = view(R.id.camera_video_swap);
+		float y = swap.getHeight() / 2f;
+		swap.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 2, y, 0));
+		swap.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, swap.getWidth() / 2f, y, 0));
+		swap.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, swap.getWidth() - 2, y, 0));
+		idle();
+	}
+
+	private void startVideo() {
+		start();
+		slide();
+	}
+
+	/**
+	 * The recording clock runs on its own timer thread in real time: a tick each half second.
+	 */
+	private static void waitTicks(int ticks) throws InterruptedException {
+		for (int i = 0; i < ticks; i++) {
+			TimeUnit.MILLISECONDS.sleep(500);
+			idle();
+		}
+		TimeUnit.MILLISECONDS.sleep(100);
+		idle();
+	}
+
+	private static File[] clips() {
+		return new File(Environment.getExternalStorageDirectory(), "DCIM/Camera").listFiles();
+	}
+
+	private int galleryThumbnailWidth() {
+		return ((BitmapDrawable) ((ImageView) view(R.id.gallery)).getDrawable()).getBitmap().getWidth();
+	}
+
+	private void back() {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		idle();
+	}
+
+	/**
+	 * Records from the shutter until stop can be pressed, then stops.
+	 */
+	private void record() throws InterruptedException {
+		click(R.id.take_photo);
+		waitTicks(6);
+		click(R.id.video_stop);
+		advance(1000);
+	}
+
+	@Test
+	public void oneSlideReleasesThePhotoCameraAndOpensVideoMode() {
+		start();
+		Camera photoCamera = camera();
+		slide();
+		assertTrue(shadowOf(photoCamera).isReleased());
+		assertTrue(VideoMode.resumed);
+		assertFalse(PhotoPreviewController.isActive);
+		assertNotNull(view(R.id.video_stop));
+		assertTrue(shadowOf(video().camera).isPreviewing());
+		assertEquals(0, ShadowCamera.getLastOpenedCameraId());
+		assertEquals(CamcorderProfile.QUALITY_720P, ((CamcorderProfile) ReflectionHelpers.getField(video(), "profile")).quality);
+	}
+
+	@Test
+	public void recordCountsTheTimeAndStopSavesTheNamedClipAndItsThumbnail() throws Exception {
+		startVideo();
+		click(R.id.take_photo);
+		assertEquals(View.GONE, view(R.id.controllers).getVisibility());
+		assertEquals(View.VISIBLE, view(R.id.play_controllers).getVisibility());
+		assertFalse(view(R.id.video_stop).isEnabled());
+		TextView time = (TextView) view(R.id.time_text);
+		View timeLayout = view(R.id.time_layout);
+		waitTicks(2);
+		assertEquals("00:00:01", time.getText().toString());
+		assertEquals(activity.getDrawable(R.drawable.time_01).getConstantState(), timeLayout.getBackground().getConstantState());
+		waitTicks(1);
+		assertEquals(activity.getDrawable(R.drawable.time_02).getConstantState(), timeLayout.getBackground().getConstantState());
+		assertFalse(view(R.id.video_stop).isEnabled());
+		waitTicks(3);
+		assertEquals("00:00:03", time.getText().toString());
+		assertTrue(view(R.id.video_stop).isEnabled());
+
+		click(R.id.video_stop);
+		assertEquals(View.VISIBLE, view(R.id.controllers).getVisibility());
+		File[] saved = clips();
+		assertEquals(1, saved.length);
+		assertTrue(saved[0].getName(), saved[0].getName().matches("mov_\\d+_[34]s\\.mp4"));
+		assertEquals(saved[0].getPath(), CameraPrefs.getLastVideoPath());
+		assertEquals(120, galleryThumbnailWidth());
+		List<Intent> broadcasts = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+		assertEquals(Uri.fromFile(saved[0]), broadcasts.get(broadcasts.size() - 1).getData());
+
+		advance(1000);
+		record();
+		assertEquals(2, clips().length);
+	}
+
+	@Test
+	public void videoTimerCountsDownBeforeRecording() {
+		CameraPrefs.setVideoTime("3");
+		startVideo();
+		click(R.id.take_photo);
+		TextView count = (TextView) view(R.id.show_time);
+		for (String shown : new String[] { "3", "2", "1" }) {
+			assertEquals(shown, count.getText().toString());
+			assertFalse(video().isRecording());
+			advance(1000);
+		}
+		assertTrue(video().isRecording());
+		video().stopTimer();
+	}
+
+	@Test
+	public void backIsIgnoredUntilStopIsEnabledThenStopsTheRecordingThenLeaves() throws Exception {
+		startVideo();
+		click(R.id.take_photo);
+		back();
+		assertTrue(video().isRecording());
+		assertFalse(activity.isFinishing());
+		waitTicks(6);
+		back();
+		assertFalse(video().isRecording());
+		assertEquals(1, clips().length);
+		assertFalse(activity.isFinishing());
+		back();
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void flashTogglesTheTorch() {
+		startVideo();
+		click(R.id.flash);
+		assertEquals("torch", video().camera.getParameters().getFlashMode());
+		assertEquals(activity.getDrawable(R.drawable.flash_torch).getConstantState(),
+				((ImageView) view(R.id.flash)).getDrawable().getConstantState());
+		click(R.id.flash);
+		assertEquals("off", video().camera.getParameters().getFlashMode());
+
+		setFlash(false);
+		click(R.id.flash);
+		assertEquals(activity.getString(R.string.do_not_have_flashlight), ShadowToast.getTextOfLatestToast());
+		assertEquals("off", video().camera.getParameters().getFlashMode());
+	}
+
+	@Test
+	public void switchOpensTheOtherFacingAndHidesTheFlashOnTheFront() {
+		startVideo();
+		click(R.id.camera_switcher);
+		assertEquals(1, ShadowCamera.getLastOpenedCameraId());
+		assertTrue(shadowOf(video().camera).isPreviewing());
+		assertEquals(View.INVISIBLE, view(R.id.flash).getVisibility());
+		click(R.id.camera_switcher);
+		assertEquals(0, ShadowCamera.getLastOpenedCameraId());
+		assertEquals(View.VISIBLE, view(R.id.flash).getVisibility());
+	}
+
+	@Test
+	public void switchWithoutAFrontCameraSaysSo() {
+		Camera.CameraInfo back = new Camera.CameraInfo();
+		back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+		ShadowCamera.addCameraInfo(0, back);
+		startVideo();
+		click(R.id.camera_switcher);
+		assertEquals(activity.getString(R.string.do_not_have_front_camera), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void menuSetsTheVideoTimerAndTheQualityThatTheNextRecordingUses() throws Exception {
+		startVideo();
+		click(R.id.menu);
+		pick(R.id.menu_grid_pre, 0);
+		pick(R.id.menu_list, 1);
+		assertEquals("3", CameraPrefs.getCountdownTime());
+
+		click(R.id.menu);
+		pick(R.id.menu_grid_pre, 1);
+		assertEquals(3, ((ListView) popup().getContentView().findViewById(R.id.menu_list)).getCount());
+		pick(R.id.menu_list, 0);
+		assertEquals(6, CameraPrefs.getVideoQuality());
+		assertTrue(shadowOf(video().camera).isPreviewing());
+
+		CameraPrefs.setVideoTime("0");
+		click(R.id.take_photo);
+		ShadowMediaRecorder recorder = shadowOf((MediaRecorder) ReflectionHelpers.getField(video().recorder, "recorder"));
+		assertEquals(1920, recorder.getVideoWidth());
+		video().stopRecording();
+	}
+
+	@Test
+	public void galleryOpensTheLastClipOrTheVideoCollection() throws Exception {
+		startVideo();
+		click(R.id.gallery);
+		assertEquals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, shadowOf(activity).getNextStartedActivity().getData());
+		record();
+		click(R.id.gallery);
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Uri.fromFile(clips()[0]), intent.getData());
+		assertEquals("video/*", intent.getType());
+	}
+
+	@Test
+	public void pinchZoomsWithinTheCameraRange() {
+		startVideo();
+		pinch(50, 65, 80, 95, 110, 125, 140);
+		assertEquals(4, video().camera.getParameters().getZoom());
+		pinch(50, 30);
+		assertEquals(3, video().camera.getParameters().getZoom());
+	}
+
+	@Test
+	public void slidingBackClosesTheVideoCameraAndPhotoComesBack() {
+		startVideo();
+		Camera videoCamera = video().camera;
+		slide();
+		assertTrue(shadowOf(videoCamera).isReleased());
+		assertFalse(VideoMode.resumed);
+		assertTrue(PhotoPreviewController.isActive);
+		assertNull(view(R.id.video_stop));
+		assertTrue(shadowOf(camera()).isPreviewing());
+	}
+
+	@Test
+	public void leavingSavesTheRecordingReleasesTheCameraAndComingBackRestoresThePreview() {
+		startVideo();
+		click(R.id.take_photo);
+		Camera videoCamera = video().camera;
+		controller.pause();
+		idle();
+		assertEquals(1, clips().length);
+		controller.stop();
+		idle();
+		assertTrue(shadowOf(videoCamera).isReleased());
+		controller.start().resume();
+		idle();
+		assertTrue(VideoMode.resumed);
+		assertNotNull(view(R.id.video_stop));
+		assertTrue(shadowOf(video().camera).isPreviewing());
+		assertEquals(120, galleryThumbnailWidth());
+	}
+}
