@@ -169,7 +169,7 @@ public class PhotoPreviewController extends CameraMode implements Camera.AutoFoc
 	@Override
 	public void onToggled(boolean enabled) {
 		// Acts only when switching away while active; the camera is closed and released before
-		// switchMode, since android.hardware.Camera allows one open client.
+		// video mode starts, since android.hardware.Camera allows one open client.
 		if (isActive && enabled == false) {
 			stopCapture();
 			cameraController.close();
