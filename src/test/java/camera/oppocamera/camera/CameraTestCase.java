@@ -7,11 +7,14 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
+import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 import camera.oppocamera.camera.activity.CameraActivity;
@@ -25,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -63,6 +67,15 @@ public abstract class CameraTestCase {
 				.setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, present);
 	}
 
+	/**
+	 * A device whose only camera faces back.
+	 */
+	protected static void onlyBackCamera() {
+		Camera.CameraInfo back = new Camera.CameraInfo();
+		back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+		ShadowCamera.addCameraInfo(0, back);
+	}
+
 	protected CameraActivity start() {
 		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
 		controller = Robolectric.buildActivity(CameraActivity.class, launch).setup();
@@ -77,6 +90,12 @@ public abstract class CameraTestCase {
 
 	protected static void advance(long millis) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	protected void back() {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		idle();
 	}
 
 	protected PhotoPreviewController photo() {
@@ -124,10 +143,12 @@ public abstract class CameraTestCase {
 	}
 
 	/**
-	 * Waits for work done on other threads (the image loader) and posted back to this one.
+	 * Waits (five seconds at most) for the image loader, which decodes on its own threads, to
+	 * replace the view's image.
 	 */
-	protected static void settle() throws InterruptedException {
-		for (int i = 0; i < 20; i++) {
+	protected static void waitForNewImage(ImageView view) throws InterruptedException {
+		Drawable before = view.getDrawable();
+		for (int i = 0; i < 100 && view.getDrawable() == before; i++) {
 			TimeUnit.MILLISECONDS.sleep(50);
 			idle();
 		}

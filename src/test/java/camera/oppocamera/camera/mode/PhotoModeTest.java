@@ -23,7 +23,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -77,7 +76,7 @@ public class PhotoModeTest extends CameraTestCase {
 		assertEquals("SH", new ExifInterface(saved[0].getPath()).getAttribute(ExifInterface.TAG_MAKE));
 		assertEquals(Uri.fromFile(saved[0]).toString(), CameraPrefs.getLastImagePath());
 
-		settle();
+		waitForNewImage((ImageView) view(R.id.gallery));
 		BitmapDrawable thumbnail = (BitmapDrawable) ((ImageView) view(R.id.gallery)).getDrawable();
 		assertEquals(3f / 4f, thumbnail.getBitmap().getWidth() / (float) thumbnail.getBitmap().getHeight(), 0.01f);
 
@@ -178,9 +177,7 @@ public class PhotoModeTest extends CameraTestCase {
 
 	@Test
 	public void switchWithoutAFrontCameraSaysSo() {
-		Camera.CameraInfo back = new Camera.CameraInfo();
-		back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-		ShadowCamera.addCameraInfo(0, back);
+		onlyBackCamera();
 		start();
 		click(R.id.camera_switcher);
 		assertEquals(toast(R.string.do_not_have_front_camera), ShadowToast.getTextOfLatestToast());
@@ -248,8 +245,7 @@ public class PhotoModeTest extends CameraTestCase {
 		CameraPrefs.setTimer("3");
 		start();
 		click(R.id.take_photo);
-		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		back();
 		assertEquals(toast(R.string.working), ShadowToast.getTextOfLatestToast());
 		assertFalse(activity.isFinishing());
 	}

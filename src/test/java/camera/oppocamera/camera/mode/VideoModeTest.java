@@ -15,7 +15,6 @@ import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -61,29 +60,26 @@ public class VideoModeTest extends CameraTestCase {
 	}
 
 	/**
-	 * The recording clock runs on its own timer thread in real time: a tick each half second.
+	 * The recording clock ticks each half second of real time on its own timer thread: waits
+	 * (ten seconds at most) for the ticks that make the recording reach the given length.
 	 */
-	private static void waitTicks(int ticks) throws InterruptedException {
-		for (int i = 0; i < ticks; i++) {
-			TimeUnit.MILLISECONDS.sleep(500);
+	private void waitForRecorded(long millis) throws InterruptedException {
+		for (int i = 0; i < 200 && video().recordedMillis < millis; i++) {
+			TimeUnit.MILLISECONDS.sleep(50);
 			idle();
 		}
-		TimeUnit.MILLISECONDS.sleep(100);
-		idle();
 	}
 
 	private static File[] clips() {
 		return new File(Environment.getExternalStorageDirectory(), "DCIM/Camera").listFiles();
 	}
 
-	private int galleryThumbnailWidth() {
-		return ((BitmapDrawable) ((ImageView) view(R.id.gallery)).getDrawable()).getBitmap().getWidth();
+	private CamcorderProfile profile() {
+		return ReflectionHelpers.getField(video(), "profile");
 	}
 
-	private void back() {
-		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-		idle();
+	private int galleryThumbnailWidth() {
+		return ((BitmapDrawable) ((ImageView) view(R.id.gallery)).getDrawable()).getBitmap().getWidth();
 	}
 
 	/**
@@ -91,7 +87,7 @@ public class VideoModeTest extends CameraTestCase {
 	 */
 	private void record() throws InterruptedException {
 		click(R.id.take_photo);
-		waitTicks(6);
+		waitForRecorded(3000);
 		click(R.id.video_stop);
 		advance(1000);
 	}
@@ -107,7 +103,7 @@ public class VideoModeTest extends CameraTestCase {
 		assertNotNull(view(R.id.video_stop));
 		assertTrue(shadowOf(video().camera).isPreviewing());
 		assertEquals(0, ShadowCamera.getLastOpenedCameraId());
-		assertEquals(CamcorderProfile.QUALITY_720P, ((CamcorderProfile) ReflectionHelpers.getField(video(), "profile")).quality);
+		assertEquals(CamcorderProfile.QUALITY_720P, profile().quality);
 	}
 
 	@Test
@@ -119,13 +115,13 @@ public class VideoModeTest extends CameraTestCase {
 		assertFalse(view(R.id.video_stop).isEnabled());
 		TextView time = (TextView) view(R.id.time_text);
 		View timeLayout = view(R.id.time_layout);
-		waitTicks(2);
+		waitForRecorded(1000);
 		assertEquals("00:00:01", time.getText().toString());
 		assertEquals(activity.getDrawable(R.drawable.time_01).getConstantState(), timeLayout.getBackground().getConstantState());
-		waitTicks(1);
+		waitForRecorded(1500);
 		assertEquals(activity.getDrawable(R.drawable.time_02).getConstantState(), timeLayout.getBackground().getConstantState());
 		assertFalse(view(R.id.video_stop).isEnabled());
-		waitTicks(3);
+		waitForRecorded(3000);
 		assertEquals("00:00:03", time.getText().toString());
 		assertTrue(view(R.id.video_stop).isEnabled());
 
@@ -133,7 +129,9 @@ public class VideoModeTest extends CameraTestCase {
 		assertEquals(View.VISIBLE, view(R.id.controllers).getVisibility());
 		File[] saved = clips();
 		assertEquals(1, saved.length);
-		assertTrue(saved[0].getName(), saved[0].getName().matches("mov_\\d+_[34]s\\.mp4"));
+		int seconds = ReflectionHelpers.getField(video().recorder, "elapsedSeconds");
+		assertTrue(seconds >= 3);
+		assertTrue(saved[0].getName(), saved[0].getName().matches("mov_\\d+_" + seconds + "s\\.mp4"));
 		assertEquals(saved[0].getPath(), CameraPrefs.getLastVideoPath());
 		assertEquals(120, galleryThumbnailWidth());
 		List<Intent> broadcasts = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
@@ -166,7 +164,7 @@ public class VideoModeTest extends CameraTestCase {
 		back();
 		assertTrue(video().isRecording());
 		assertFalse(activity.isFinishing());
-		waitTicks(6);
+		waitForRecorded(3000);
 		back();
 		assertFalse(video().isRecording());
 		assertEquals(1, clips().length);
@@ -205,9 +203,7 @@ public class VideoModeTest extends CameraTestCase {
 
 	@Test
 	public void switchWithoutAFrontCameraSaysSo() {
-		Camera.CameraInfo back = new Camera.CameraInfo();
-		back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-		ShadowCamera.addCameraInfo(0, back);
+		onlyBackCamera();
 		startVideo();
 		click(R.id.camera_switcher);
 		assertEquals(activity.getString(R.string.do_not_have_front_camera), ShadowToast.getTextOfLatestToast());
@@ -225,7 +221,8 @@ public class VideoModeTest extends CameraTestCase {
 		pick(R.id.menu_grid_pre, 1);
 		assertEquals(3, ((ListView) popup().getContentView().findViewById(R.id.menu_list)).getCount());
 		pick(R.id.menu_list, 0);
-		assertEquals(6, CameraPrefs.getVideoQuality());
+		assertEquals(CamcorderProfile.QUALITY_1080P, CameraPrefs.getVideoQuality());
+		assertEquals(CamcorderProfile.QUALITY_1080P, profile().quality);
 		assertTrue(shadowOf(video().camera).isPreviewing());
 
 		CameraPrefs.setVideoTime("0");
