@@ -69,18 +69,18 @@ public class DeviceSurfaceView extends ShadowSurfaceView {
 	}
 
 	private void update() {
-		SurfaceHolder holder = getFakeSurfaceHolder();
 		boolean exists = attached && !stopped;
-		if (exists && !created) {
-			created = true;
-			for (SurfaceHolder.Callback callback : new ArrayList<SurfaceHolder.Callback>(getFakeSurfaceHolder().getCallbacks()))
+		if (exists == created)
+			return;
+		created = exists;
+		SurfaceHolder holder = getFakeSurfaceHolder();
+		for (SurfaceHolder.Callback callback : new ArrayList<SurfaceHolder.Callback>(getFakeSurfaceHolder().getCallbacks())) {
+			if (exists) {
 				callback.surfaceCreated(holder);
-			for (SurfaceHolder.Callback callback : new ArrayList<SurfaceHolder.Callback>(getFakeSurfaceHolder().getCallbacks()))
 				callback.surfaceChanged(holder, PixelFormat.RGBX_8888, realView.getWidth(), realView.getHeight());
-		} else if (!exists && created) {
-			created = false;
-			for (SurfaceHolder.Callback callback : new ArrayList<SurfaceHolder.Callback>(getFakeSurfaceHolder().getCallbacks()))
+			} else {
 				callback.surfaceDestroyed(holder);
+			}
 		}
 	}
 
