@@ -29,7 +29,7 @@ import java.util.Set;
 @Implements(Camera.class)
 public class DeviceCamera extends ShadowCamera {
 
-	static final String PARAMETERS = "picture-size=1280x960;picture-size-values=2592x1944,1280x960,640x480;"
+	private static final String PARAMETERS = "picture-size=1280x960;picture-size-values=2592x1944,1280x960,640x480;"
 			+ "picture-format=jpeg;picture-format-values=jpeg;"
 			+ "preview-size=1280x720;preview-size-values=1920x1080,1280x720,960x720,640x480;"
 			+ "video-size=1280x720;video-size-values=1920x1080,1280x720,720x480;"

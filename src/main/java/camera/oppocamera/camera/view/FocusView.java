@@ -16,15 +16,15 @@ import android.view.View;
  */
 public class FocusView extends View {
 
-	static final int FOCUSING = 0;
-	static final int FOCUSED = 1;
-	static final int FAILED = 2;
+	private static final int FOCUSING = 0;
+	private static final int FOCUSED = 1;
+	private static final int FAILED = 2;
 	private final Paint paint = new Paint();
 	private OnPositionListener listener;
-	int focusX;
-	int focusY;
-	int focusState;
-	long hideAt;
+	private int focusX;
+	private int focusY;
+	private int focusState;
+	private long hideAt;
 
 	public FocusView(Context context, AttributeSet attrs) {
 		super(context, attrs);
