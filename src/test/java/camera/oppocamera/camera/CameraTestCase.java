@@ -36,8 +36,8 @@ import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Starts CameraActivity as the launcher does, on a device with a flash and a DCIM/Camera folder,
- * and drives it as a user does.
+ * Starts CameraActivity as the launcher does, on a device with a flash, and drives it as a user
+ * does.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class CameraTestCase {
@@ -56,7 +56,6 @@ public abstract class CameraTestCase {
 		CameraActivity.inFilterMode = false;
 		ModeFlags.cameraReleased = false;
 		setFlash(true);
-		new File(Environment.getExternalStorageDirectory(), "DCIM/Camera").mkdirs();
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CameraService.class),
 				Robolectric.setupService(CameraService.class).onBind(null));

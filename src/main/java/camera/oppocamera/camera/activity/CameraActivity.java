@@ -192,6 +192,7 @@ public class CameraActivity extends Activity {
 
 	public void setController(PhotoPreviewController cameraController) {
 		this.cameraController = cameraController;
+		cameraController.setLocationTracker(gpsTracker);
 	}
 
 	/**

@@ -138,6 +138,7 @@ public class VideoRecorder {
         String path = null;
         try {
             path = Environment.getExternalStorageDirectory() + "/DCIM/Camera/" + "mov_" + System.currentTimeMillis() + ".mp4";
+            new File(path).getParentFile().mkdirs();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -67,8 +67,8 @@ public class PhotoPreviewController extends CameraMode implements Camera.AutoFoc
 	Runnable takePhotoEnabler = new ShutterEnableRunnable(this);
 	SeekBar exposureSeekBar;
 	/**
-	 * One-second ticks left before the exposure slider hides; the seek bar listener puts it back
-	 * to 5.
+	 * One-second ticks left before the exposure slider hides; startTimer and the seek bar listener
+	 * put it back to 5.
 	 */
 	int hideCountdown = 5;
 	boolean isSeeking = false;
@@ -429,6 +429,8 @@ public class PhotoPreviewController extends CameraMode implements Camera.AutoFoc
     	else {
     		exposureSeekBar.setVisibility(View.VISIBLE);
     		// The slider hides after hideCountdown one-second ticks of ExposureHideRunnable.
+    		hideCountdown = 5;
+    		hideHandler.removeCallbacks(hideRunnable);
     		hideHandler.postDelayed(hideRunnable, 1000);
     	}	
     }

@@ -480,6 +480,7 @@ public class VideoMode extends CameraMode implements SurfaceHolder.Callback, Vie
             Log.i("changle", "pause");
             stopTimer();
             recording = false;
+            stopButtonEnabled = true;
             controllers.stop();
             recorder.stopAndSave();
             recorder.stopRecording();

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 /**
  * Root of the popups: a horizontal swipe across it asks for the next page (1, swipe to the left)
- * or the previous one (0, swipe to the right). Touches still reach the children.
+ * or the previous one (0, swipe to the right). Other touches still reach the children.
  */
 public class MenuRootView extends FrameLayout {
 
@@ -35,6 +35,9 @@ public class MenuRootView extends FrameLayout {
 				listener.onPageSwitch(1);
 			else if (dx > swipeDistance)
 				listener.onPageSwitch(0);
+			// A lift that ends a swipe is no tap: the cells get a cancel in its place.
+			if (Math.abs(dx) > swipeDistance)
+				event.setAction(MotionEvent.ACTION_CANCEL);
 		}
 		return super.dispatchTouchEvent(event);
 	}

@@ -73,8 +73,7 @@ class SceneModeAdapter extends BaseAdapter {
 		if (item.name.equals(Parameters.SCENE_MODE_SUNSET)) {
 			icon.setImageResource(R.drawable.sunset);
 		}
-		// This one is matched against the literal string, not a Parameters constant.
-		if (item.name.equals("fire works")) {
+		if (item.name.equals(Parameters.SCENE_MODE_FIREWORKS)) {
 			icon.setImageResource(R.drawable.fire_works);
 		}
 		if (item.name.equals(Parameters.SCENE_MODE_SPORTS)) {

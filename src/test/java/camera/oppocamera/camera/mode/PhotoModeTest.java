@@ -262,10 +262,18 @@ public class PhotoModeTest extends CameraTestCase {
 		shadowOf(locations).simulateLocation(fix);
 		idle();
 		shoot();
-		float[] latLong = new float[2];
-		assertTrue(new ExifInterface(pictures()[0].getPath()).getLatLong(latLong));
-		assertEquals(48.8584f, latLong[0], 0.0001f);
-		assertEquals(-2.2945f, latLong[1], 0.0001f);
+		click(R.id.menu);
+		pick(R.id.menu_grid_pre, 0);
+		back();
+		back();
+		shoot();
+		assertEquals(2, pictures().length);
+		for (File picture : pictures()) {
+			float[] latLong = new float[2];
+			assertTrue(new ExifInterface(picture.getPath()).getLatLong(latLong));
+			assertEquals(48.8584f, latLong[0], 0.0001f);
+			assertEquals(-2.2945f, latLong[1], 0.0001f);
+		}
 	}
 
 	@Test

@@ -174,6 +174,17 @@ public class VideoModeTest extends CameraTestCase {
 	}
 
 	@Test
+	public void backLeavesAfterAPauseEarlyInARecording() {
+		startVideo();
+		click(R.id.take_photo);
+		controller.pause().resume();
+		idle();
+		assertEquals(1, clips().length);
+		back();
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
 	public void flashTogglesTheTorch() {
 		startVideo();
 		click(R.id.flash);

@@ -9,14 +9,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.hardware.Camera;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.LocationManager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
@@ -146,9 +150,11 @@ public class PhotoMenuTest extends CameraTestCase {
 	@Test
 	public void sceneListsTheSupportedScenesAndAPickRestartsThePreviewWithIt() {
 		start();
-		camera().getParameters().set("scene-mode-values", "auto,night,steadyphoto,hdr");
+		camera().getParameters().set("scene-mode-values", "auto,night,steadyphoto,fireworks,hdr");
 		menu(0, 4);
-		assertEquals(3, ((AdapterView<?>) popup().getContentView().findViewById(R.id.menu_list)).getCount());
+		assertEquals(4, ((AdapterView<?>) popup().getContentView().findViewById(R.id.menu_list)).getCount());
+		assertEquals(activity.getDrawable(R.drawable.fire_works).getConstantState(), ((ImageView) cell(R.id.menu_list, 2)
+				.findViewById(R.id.menu_item_image)).getDrawable().getConstantState());
 		assertTrue(cell(R.id.menu_list, 0).isActivated());
 		assertFalse(cell(R.id.menu_list, 1).isActivated());
 		pick(R.id.menu_list, 1);
@@ -193,6 +199,14 @@ public class PhotoMenuTest extends CameraTestCase {
 		advance(1000);
 		assertTrue(view(R.id.take_photo).isEnabled());
 		advance(4000);
+		assertEquals(View.GONE, slider.getVisibility());
+
+		menu(1, 0);
+		advance(2000);
+		menu(1, 0);
+		advance(4000);
+		assertEquals(View.VISIBLE, slider.getVisibility());
+		advance(1000);
 		assertEquals(View.GONE, slider.getVisibility());
 	}
 
@@ -253,11 +267,18 @@ public class PhotoMenuTest extends CameraTestCase {
 		advance(500);
 		assertEquals(-90f, cell(R.id.menu_grid_pre, 0).findViewById(R.id.menu_item_image).getRotation(), 0.1f);
 
-		View root = popup().getContentView();
-		root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 250, 50, 0));
-		root.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 20, 50, 0));
+		PopupWindow menu = popup();
+		View root = menu.getContentView();
+		Rect continuous = new Rect();
+		cell(R.id.menu_grid_pre, 1).getDrawingRect(continuous);
+		((ViewGroup) root).offsetDescendantRectToMyCoords(cell(R.id.menu_grid_pre, 1), continuous);
+		root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, continuous.centerX(), continuous.centerY(), 0));
+		root.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, continuous.centerX() - 60, continuous.centerY(), 0));
+		idle();
 		assertSame(root.findViewById(R.id.menu_grid_back),
 				((ViewSwitcher) root.findViewById(R.id.menu_switcher)).getCurrentView());
+		assertSame(menu, popup());
+		assertFalse(CameraPrefs.isContinuousShooting());
 
 		int listening = shadowOf(sensors).getListeners().size();
 		popup().dismiss();
