@@ -99,6 +99,12 @@ public class OtherScreensTest extends CameraTestCase {
 		((Button) host.getChildAt(2)).performClick();
 		assertEquals(1, panel.getPanelState());
 		assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, layout.getLayoutParams().height);
+
+		OverlayBase overlay = ReflectionHelpers.getField(activity, "overlay");
+		activity.setOverlayEnabled(false);
+		assertFalse(overlay.isEnabled());
+		activity.setOverlayEnabled(true);
+		assertTrue(overlay.isEnabled());
 	}
 
 	@Test

@@ -83,6 +83,7 @@ public class CameraActivity extends Activity {
 			// Splits at the first colon plus whitespace into at most two parts, e.g. "Processor\t:
 			// ARMv7" gives "ARMv7".
 			String[] fields = br.readLine().split(":\\s+", 2);
+			br.close();
 			for (String string : fields) {
 
 			}
@@ -216,12 +217,11 @@ public class CameraActivity extends Activity {
 	}
 
 	public void setOverlayEnabled(boolean enabled) {
-		// Capture intents always enable the overlay; otherwise the flag is inverted, so true
-		// disables it.
+		// Capture intents always enable the overlay; otherwise the flag decides.
 		if (isCaptureIntent())
 			overlay.setEnabled(true);
 		else
-			overlay.setEnabled(enabled ? false : true);
+			overlay.setEnabled(enabled);
 	}
 
 	public OpenErrorListener getErrorCallback() {
@@ -259,7 +259,6 @@ public class CameraActivity extends Activity {
 	}
 
 	public void handleClickEvent(View clickedView) {
-		cameraController.onClick(clickedView);
 		cameraController.onClick(clickedView);
 	}
 
@@ -422,13 +421,17 @@ public class CameraActivity extends Activity {
 
 	@Override
 	protected void onResume() {
-		// Same bracketing as onPause; outside filter mode nothing but super runs.
+		// Same bracketing as onPause; outside filter mode video mode's controls, which its
+		// onPause stops, start again.
 		if (inFilterMode) {
 			uiController2.resumeBeforeSuper();
 			super.onResume();
 			uiController2.resumeAfterSuper();
-		} else
+		} else {
 			super.onResume();
+			if (VideoMode.resumed)
+				exposureController.getControllers().start();
+		}
 		com.c.a.b.b(this);
 	}
 

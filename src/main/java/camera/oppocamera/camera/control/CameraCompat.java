@@ -49,9 +49,11 @@ public class CameraCompat {
         CameraInfoData info = new CameraInfoData();
         fillCameraInfo(cameraId, info);
         if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
-            // Front camera adds the rotation, e.g. (270 + 90) % 360 = 0. Back camera subtracts,
-            // e.g. (90 - 270 + 360) % 360 = 180; the +360 keeps the sum non-negative.
+            // Front camera adds the rotation, then turns back its mirror, e.g. (270 + 0) % 360 =
+            // 270 gives 90. Back camera subtracts, e.g. (90 - 270 + 360) % 360 = 180; the +360
+            // keeps the sum non-negative.
             result = (info.orientation + result) % 360;
+            result = (360 - result) % 360;
         } else {
             result = (info.orientation - result + 360) % 360;
         }

@@ -423,6 +423,8 @@ public class CameraController {
             }
             this.parameters = this.camera.getParameters();
             if (CameraPrefs.isLocationEnabled()) {
+                if (this.host.getLocationProvider() != null)
+                    this.lastLocation = this.host.getLocationProvider().getCurrentLocation();
                 this.applyLocation(this.parameters, this.lastLocation);
             }
 

@@ -34,7 +34,9 @@ class PictureTakenCallback implements Camera.PictureCallback {
         m.setRotate(this.task.cameraController.displayOrientation);
         originalImage = BitmapFactory.decodeByteArray(data, 0, data.length);
         // Rotation swaps the dimensions for 90 or 270 degrees, e.g. 4000x3000 becomes 3000x4000.
-        rotatedImage = Bitmap.createBitmap(originalImage, 0, 0, originalImage.getWidth(), originalImage.getHeight(), m, true);
+        // Data that does not decode leaves rotatedImage null.
+        if (originalImage != null)
+            rotatedImage = Bitmap.createBitmap(originalImage, 0, 0, originalImage.getWidth(), originalImage.getHeight(), m, true);
         if (rotatedImage == null) {
             // A null bitmap tears down the preview, builds a fresh PhotoPreviewController and
             // shows the HDR message.

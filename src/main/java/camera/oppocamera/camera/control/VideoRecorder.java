@@ -81,7 +81,7 @@ public class VideoRecorder {
                     intent1.setData(Uri.fromFile(new File(newName)));
                     activity.sendBroadcast(intent1);
                 } else {
-                    activity.sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED", Uri.parse("content://" + Environment.getExternalStorageDirectory())));
+                    activity.sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED", Uri.fromFile(Environment.getExternalStorageDirectory())));
                 }
             } catch (Exception e) {
 
@@ -92,9 +92,10 @@ public class VideoRecorder {
     /**
      * MediaRecorder needs this order: unlock the camera before setCamera, set the sources before
      * setProfile, and call setProfile (which sets the output format) before setOutputFile.
-     * Everything must be set before prepare.
+     * Everything must be set before prepare. Returns false, with nothing recording, when prepare
+     * or start fails.
      */
-    public void startRecording(CameraActivity activity, int videoQuality, Camera camera, Surface surface, int previewDegree) {
+    public boolean startRecording(CameraActivity activity, int videoQuality, Camera camera, Surface surface, int previewDegree) {
         this.activity = activity;
         recorder = new MediaRecorder();
         camera.unlock();
@@ -121,6 +122,7 @@ public class VideoRecorder {
             recorder.release();
             recorder = null;
             e.printStackTrace();
+            return false;
         }
         recording = true;
         elapsedSeconds = 0;
@@ -128,6 +130,7 @@ public class VideoRecorder {
         // The first tick runs at once, so elapsedSeconds counts ticks: a stop at 2.5 s has seen
         // ticks at 0, 1 and 2 s, giving 3.
         timer.schedule(new RecordTimerTask(this), 0, 1000);
+        return true;
     }
 
     /**

@@ -36,8 +36,12 @@ class CountdownRunnable implements Runnable {
             module.controllers.setVisibility(View.GONE);
             module.playControllers.setVisibility(View.VISIBLE);
             // The 0 here is used by VideoRecorder as the camera id for the profile.
-            module.recorder.startRecording(module.activity, 0, module.camera, module.surfaceView.getHolder().getSurface(), module.orientation);
-            module.recording = true;
+            module.recording = module.recorder.startRecording(module.activity, 0, module.camera, module.surfaceView.getHolder().getSurface(), module.orientation);
+            if (!module.recording) {
+                // Nothing records: the controls come back as a stop brings them.
+                module.stopRecording();
+                module.stopButtonEnabled = true;
+            }
             module.countdown = 0;
             module.showTimeText.setVisibility(View.GONE);
             module.setShutterEnabled(true);

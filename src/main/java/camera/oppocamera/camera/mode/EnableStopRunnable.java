@@ -3,8 +3,8 @@ package camera.oppocamera.camera.mode;
 import camera.oppocamera.cameraoppof5.R;
 
 /**
- * Sleeps 2 s on whichever thread runs it, then enables the stop button. On a Handler, this blocks
- * that thread for the full 2 s.
+ * Enables the stop button. It runs on the UI thread: a poster wanting the 2 s wait posts it with
+ * postDelayed, as sleeping here would freeze the screen.
  */
 class EnableStopRunnable implements Runnable {
 
@@ -16,14 +16,7 @@ class EnableStopRunnable implements Runnable {
 
     @Override
     public void run() {
-        Thread thread = new Thread();
-        try {
-            thread.sleep(2000);
-
-            module.uiContainer.findViewById(R.id.video_stop).setEnabled(true);
-            module.stopButtonEnabled = true;
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
+        module.uiContainer.findViewById(R.id.video_stop).setEnabled(true);
+        module.stopButtonEnabled = true;
     }
 }

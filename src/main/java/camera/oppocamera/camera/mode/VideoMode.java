@@ -162,11 +162,10 @@ public class VideoMode extends CameraMode implements SurfaceHolder.Callback, Vie
 
     /**
      * Rebuilds the whole mode UI: it empties the container, inflates ui_video, hooks up listeners
-     * and creates a fresh VideoRecorder. Each call also registers savedReceiver.
+     * and creates a fresh VideoRecorder. savedReceiver stays registered from attach on.
      */
     private void setupUi() {
         stopButtonEnabled = true;
-        registerSavedReceiver();
         uiContainer = (FrameLayout) activity.findViewById(R.id.camera_ui_container);
         uiContainer.removeAllViews();
         activity.getLayoutInflater().inflate(R.layout.ui_video, uiContainer);
@@ -322,7 +321,7 @@ public class VideoMode extends CameraMode implements SurfaceHolder.Callback, Vie
             previewHeight = bestSize.height;
         }
 
-        // cameraParameters is kept in a field, and zoomIn and zoomOut reuse it.
+        // cameraParameters is kept in a field; zoomIn and zoomOut refresh it from the camera.
         cameraParameters.setPreviewSize(previewWidth, previewHeight);
         camera.setParameters(cameraParameters);
         Log.i("changle-size", previewWidth + ":" + previewHeight);
@@ -369,8 +368,13 @@ public class VideoMode extends CameraMode implements SurfaceHolder.Callback, Vie
     }
 
 
+    /**
+     * savedReceiver is registered here, once per visit of video mode; leaving the mode or the
+     * activity unregisters it.
+     */
     public void attach(CameraActivity activity) {
         this.activity = activity;
+        registerSavedReceiver();
 
         setupUi();
         controllers.start();
@@ -390,6 +394,7 @@ public class VideoMode extends CameraMode implements SurfaceHolder.Callback, Vie
             camera.stopPreview();
             camera.release();
             camera = null;
+            activity.unregisterReceiver(savedReceiver);
             PhotoPreviewController previewController = new PhotoPreviewController(activity);
             activity.setController(previewController);
             resumed = false;
@@ -444,6 +449,7 @@ public class VideoMode extends CameraMode implements SurfaceHolder.Callback, Vie
 
     @Override
     public void onDestroy() {
+        activity.unregisterReceiver(savedReceiver);
         resumed = false;
         PhotoPreviewController.isActive = true;
     }
@@ -565,7 +571,7 @@ public class VideoMode extends CameraMode implements SurfaceHolder.Callback, Vie
             Log.i("changle-size", "480");
             qualityOptions.add(CamcorderProfile.QUALITY_480P + "");
         }
-        Intent intent = new Intent();
+        Intent intent = activity.getIntent();
         if (intent.hasExtra(MediaStore.EXTRA_VIDEO_QUALITY)) {
             if (CamcorderProfile.hasProfile(cameraId, CamcorderProfile.QUALITY_HIGH)) {
                 Log.i("changle-size", "high");
@@ -593,9 +599,11 @@ public class VideoMode extends CameraMode implements SurfaceHolder.Callback, Vie
     }
 
     /**
-     * Clamps at getMaxZoom; if the level is already at the maximum, it stays there.
+     * Clamps at getMaxZoom; if the level is already at the maximum, it stays there. The camera's
+     * current parameters are read first, so a torch turned on since is kept.
      */
     public void zoomIn() {
+        cameraParameters = camera.getParameters();
         int currentZoomLevel = cameraParameters.getZoom() + 1;
         int maxZoomLevel = cameraParameters.getMaxZoom();
         if (currentZoomLevel > maxZoomLevel) {
@@ -609,6 +617,7 @@ public class VideoMode extends CameraMode implements SurfaceHolder.Callback, Vie
      * Clamps at zero.
      */
     public void zoomOut() {
+        cameraParameters = camera.getParameters();
         int currentZoomLevel = cameraParameters.getZoom() - 1;
         if (currentZoomLevel < 0) {
             currentZoomLevel = 0;

@@ -22,4 +22,9 @@ public class OverlayView extends OverlayBase {
 	public void setEnabled(boolean flag) {
 		enabled = flag;
 	}
+
+	@Override
+	public boolean isEnabled() {
+		return enabled;
+	}
 }

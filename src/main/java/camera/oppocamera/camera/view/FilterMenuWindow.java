@@ -252,15 +252,18 @@ public class FilterMenuWindow extends PopupWindow implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// Both grids share this handler. The popup closes first, then the selection is applied to
-		// the camera and saved.
+		// Both grids share this handler. The popup closes first, then a white balance from the
+		// first grid is applied to the camera and saved; the second grid's rows are no white
+		// balances.
 		dismiss();
 		switcher.getCurrentView().getId();
 
-		Camera.Parameters params = camera.getParameters();
-		params.setWhiteBalance((String) whiteBalances.get(position));
-		camera.setParameters(params);
-		CameraPrefs.setWhiteBalance((String) whiteBalances.get(position));
+		if (parent.getId() == R.id.menu_grid_pre) {
+			Camera.Parameters params = camera.getParameters();
+			params.setWhiteBalance((String) whiteBalances.get(position));
+			camera.setParameters(params);
+			CameraPrefs.setWhiteBalance((String) whiteBalances.get(position));
+		}
 	}
 
 	@Override

@@ -32,6 +32,9 @@ public class OrientationTracker extends OrientationEventListener {
 	// 当方向发生改变的时候需要进行重新计算
 	@Override
 	public void onOrientationChanged(int orientation) {
+		// A device lying flat has no orientation; the last snapped angle stays.
+		if (orientation == ORIENTATION_UNKNOWN)
+			return;
 		int newOoirentation = snapOrientation(orientation, lastOrientation);
 		// The listener is called only when the snapped angle changes. Since lastOrientation starts
 		// at 0, the first call needs a snap to a nonzero angle.

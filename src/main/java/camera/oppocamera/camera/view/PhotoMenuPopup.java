@@ -290,7 +290,8 @@ public class PhotoMenuPopup extends PopupWindow implements View.OnClickListener,
 					// 判断是不是HDR。如果不是的话需要进行判断
 					if (!CameraPrefs.getSceneMode("auto").equals("hdr")) {
 						// 判断设备是否可以hdr
-						if (!cameraFeatureHost.cameraController.getParameters().getSupportedSceneModes().contains("hdr")) {
+						List<String> sceneModes = cameraFeatureHost.cameraController.getParameters().getSupportedSceneModes();
+						if (sceneModes == null || !sceneModes.contains("hdr")) {
 							// 不能支持 HDR
 							Toast.makeText(cameraFeatureHost.activity, R.string.can_not_support_hdr, Toast.LENGTH_LONG).show();
 							return;
@@ -310,6 +311,9 @@ public class PhotoMenuPopup extends PopupWindow implements View.OnClickListener,
 					// 获取可支持的场景类型在这里
 					String[] scenes = cameraFeatureHost.activity.getResources().getStringArray(R.array.screen_list);
 					List<String> sceneList = cameraFeatureHost.cameraController.getParameters().getSupportedSceneModes();
+					// A camera without scene modes lists none.
+					if (sceneList == null)
+						sceneList = new ArrayList<String>();
 					List<String> supportedSceneList = new ArrayList<String>();
 					for (String item : sceneList) {
 						for (String items : scenes) {

@@ -29,6 +29,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import camera.oppocamera.camera.CameraTestCase;
+import camera.oppocamera.camera.control.CameraCompat;
+import camera.oppocamera.camera.control.CameraController;
 import camera.oppocamera.camera.util.CameraPrefs;
 import camera.oppocamera.cameraoppof5.R;
 
@@ -37,6 +39,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -150,6 +153,9 @@ public class PhotoModeTest extends CameraTestCase {
 		click(R.id.flash);
 		assertEquals("auto", CameraPrefs.getFlashMode(0));
 		assertTrue(showsImage(R.id.flash, R.drawable.flash_auto));
+
+		activity.handleClickEvent(view(R.id.flash));
+		assertEquals("off", CameraPrefs.getFlashMode(0));
 	}
 
 	@Test
@@ -164,6 +170,7 @@ public class PhotoModeTest extends CameraTestCase {
 	@Test
 	public void switchGoesToTheFrontCameraWithoutFlashAndBack() {
 		start();
+		assertEquals(90, new CameraCompat(activity).getPreviewOrientation(activity, 1));
 		click(R.id.camera_switcher);
 		assertEquals(1, CameraPrefs.getCameraId());
 		assertEquals(1, ShadowCamera.getLastOpenedCameraId());
@@ -274,6 +281,24 @@ public class PhotoModeTest extends CameraTestCase {
 			assertEquals(48.8584f, latLong[0], 0.0001f);
 			assertEquals(-2.2945f, latLong[1], 0.0001f);
 		}
+	}
+
+	@Test
+	public void aPictureThatDoesNotDecodeSaysSoAndStartsAFreshPreview() throws Exception {
+		start();
+		PhotoPreviewController first = photo();
+		Class<?> task = Class.forName("camera.oppocamera.camera.control.PictureTask");
+		Camera.PictureCallback callback = ReflectionHelpers.callConstructor(
+				Class.forName("camera.oppocamera.camera.control.PictureTakenCallback").asSubclass(Camera.PictureCallback.class),
+				ClassParameter.from(task, ReflectionHelpers.callConstructor(task.asSubclass(Runnable.class),
+						ClassParameter.from(CameraController.class, first.cameraController))),
+				ClassParameter.from(Camera.Parameters.class, camera().getParameters()));
+		callback.onPictureTaken(new byte[] { 1, 2, 3 }, camera());
+		idle();
+		assertEquals(toast(R.string.can_not_support_hdr), ShadowToast.getTextOfLatestToast());
+		assertNotEquals(first, photo());
+		assertTrue(shadowOf(camera()).isPreviewing());
+		assertEquals(0, pictures().length);
 	}
 
 	@Test

@@ -7,9 +7,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.media.CamcorderProfile;
 import android.media.MediaRecorder;
 import android.net.Uri;
@@ -29,6 +32,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -72,6 +76,10 @@ public class VideoModeTest extends CameraTestCase {
 
 	private static File[] clips() {
 		return new File(Environment.getExternalStorageDirectory(), "DCIM/Camera").listFiles();
+	}
+
+	private static int savedClipReceivers() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent(VideoMode.videoSavedAction)).size();
 	}
 
 	private CamcorderProfile profile() {
@@ -175,13 +183,42 @@ public class VideoModeTest extends CameraTestCase {
 
 	@Test
 	public void backLeavesAfterAPauseEarlyInARecording() {
+		SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
 		startVideo();
+		int listening = shadowOf(sensors).getListeners().size();
 		click(R.id.take_photo);
 		controller.pause().resume();
 		idle();
 		assertEquals(1, clips().length);
+		assertEquals(listening, shadowOf(sensors).getListeners().size());
 		back();
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void aRecordingThatCannotStartGivesTheControlsBack() throws Exception {
+		File dcim = new File(Environment.getExternalStorageDirectory(), "DCIM");
+		dcim.mkdirs();
+		new File(dcim, "Camera").createNewFile();
+		startVideo();
+		click(R.id.take_photo);
+		assertFalse(video().isRecording());
+		assertEquals(View.VISIBLE, view(R.id.controllers).getVisibility());
+		back();
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void theStopEnablerDoesNotHoldUpTheScreen() {
+		startVideo();
+		click(R.id.take_photo);
+		long begin = System.nanoTime();
+		video().handler.post(video().enableStopRunnable);
+		idle();
+		assertTrue(System.nanoTime() - begin < TimeUnit.SECONDS.toNanos(1));
+		assertTrue(view(R.id.video_stop).isEnabled());
+		video().stopRecording();
 	}
 
 	@Test
@@ -274,6 +311,7 @@ public class VideoModeTest extends CameraTestCase {
 		assertTrue(PhotoPreviewController.isActive);
 		assertNull(view(R.id.video_stop));
 		assertTrue(shadowOf(camera()).isPreviewing());
+		assertEquals(0, savedClipReceivers());
 	}
 
 	@Test
@@ -293,5 +331,8 @@ public class VideoModeTest extends CameraTestCase {
 		assertNotNull(view(R.id.video_stop));
 		assertTrue(shadowOf(video().camera).isPreviewing());
 		assertEquals(120, galleryThumbnailWidth());
+		assertEquals(1, savedClipReceivers());
+		controller.pause().stop().destroy();
+		assertEquals(0, savedClipReceivers());
 	}
 }

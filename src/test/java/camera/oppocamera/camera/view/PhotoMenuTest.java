@@ -120,6 +120,12 @@ public class PhotoMenuTest extends CameraTestCase {
 		assertFalse(popup().isShowing());
 		assertEquals("daylight", cameraSetting("whitebalance"));
 		assertEquals("daylight", CameraPrefs.getWhiteBalance());
+
+		menu(0, 2);
+		popup().getContentView().findViewById(R.id.menu_raw_right).performClick();
+		pick(R.id.menu_grid_back, 1);
+		assertEquals("daylight", cameraSetting("whitebalance"));
+		assertEquals("daylight", CameraPrefs.getWhiteBalance());
 	}
 
 	@Test
@@ -145,6 +151,11 @@ public class PhotoMenuTest extends CameraTestCase {
 		menu(0, 3);
 		assertEquals(activity.getString(R.string.can_not_support_hdr), ShadowToast.getTextOfLatestToast());
 		assertEquals("auto", CameraPrefs.getSceneMode("auto"));
+
+		camera().getParameters().remove("scene-mode-values");
+		menu(0, 3);
+		assertEquals(2, ShadowToast.shownToastCount());
+		assertEquals("auto", CameraPrefs.getSceneMode("auto"));
 	}
 
 	@Test
@@ -161,6 +172,10 @@ public class PhotoMenuTest extends CameraTestCase {
 		assertEquals("night", CameraPrefs.getSceneMode(""));
 		assertEquals("night", cameraSetting("scene-mode"));
 		assertTrue(shadowOf(camera()).isPreviewing());
+
+		camera().getParameters().remove("scene-mode-values");
+		menu(0, 4);
+		assertEquals(0, ((AdapterView<?>) popup().getContentView().findViewById(R.id.menu_list)).getCount());
 	}
 
 	@Test
@@ -264,6 +279,10 @@ public class PhotoMenuTest extends CameraTestCase {
 		openMenu(0);
 		shadowOf(sensors).sendSensorEventToListeners(
 				SensorEventBuilder.newBuilder(accelerometer, new float[] { -9.8f, 0f, 0f }).build());
+		advance(500);
+		assertEquals(-90f, cell(R.id.menu_grid_pre, 0).findViewById(R.id.menu_item_image).getRotation(), 0.1f);
+		shadowOf(sensors).sendSensorEventToListeners(
+				SensorEventBuilder.newBuilder(accelerometer, new float[] { 0f, 0f, 9.8f }).build());
 		advance(500);
 		assertEquals(-90f, cell(R.id.menu_grid_pre, 0).findViewById(R.id.menu_item_image).getRotation(), 0.1f);
 
