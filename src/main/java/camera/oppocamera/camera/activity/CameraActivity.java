@@ -307,7 +307,7 @@ public class CameraActivity extends Activity {
 	public void setupGpsTracker() {
 		// Each call with GPS on builds a new tracker, while GPS off only stops recording on an
 		// existing one.
-		if (CameraPrefs.isGpsEnabled()) {
+		if (CameraPrefs.isLocationEnabled()) {
 			gpsTracker = new LocationTracker(this, new GpsListener(this));
 			gpsTracker.setRecording(true);
 			cameraController.setLocationTracker(gpsTracker);

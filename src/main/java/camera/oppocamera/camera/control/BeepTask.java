@@ -17,7 +17,7 @@ class BeepTask implements Runnable {
     public void run() {
         try {
             if (CameraPrefs.isSoundEnabled()) {
-                if ("1".equals(CameraPrefs.getShotCount())) {
+                if ("1".equals(CameraPrefs.getBurstMode())) {
                     this.cameraController.soundPool.play(this.cameraController.beepThreeId, 1.0f, 1.0f, 0, 0, 1.0f);
                 } else {
                     this.cameraController.soundPool.play(this.cameraController.beepThreeId, 1.0f, 1.0f, 0, 0, 1.0f);

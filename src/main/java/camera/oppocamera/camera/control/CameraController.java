@@ -313,7 +313,7 @@ public class CameraController {
      * runs.
      */
     public void beginCapture(TextView countdownText) {
-        this.shotsLeft = Integer.parseInt(CameraPrefs.getShotCount());
+        this.shotsLeft = Integer.parseInt(CameraPrefs.getBurstMode());
         this.host.setControlsEnabled(false);
         this.host.isExposureAdjusting = true;
         this.timerView = countdownText;

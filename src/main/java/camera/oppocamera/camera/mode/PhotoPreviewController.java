@@ -201,7 +201,7 @@ public class PhotoPreviewController extends CameraMode implements Camera.AutoFoc
 	}
 	
 	public void setControlsEnabled(boolean enable) {
-		cameraSwapButton.setEnable(enable);
+		cameraSwapButton.setEnabled(enable);
 		container.findViewById(R.id.take_photo).setEnabled(enable);
 		container.findViewById(R.id.camera_switcher).setEnabled(enable);
 		// In the hdr scene mode the flash button keeps whatever enabled state it had.

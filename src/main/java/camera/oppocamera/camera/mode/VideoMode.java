@@ -283,7 +283,7 @@ public class VideoMode extends CameraMode implements SurfaceHolder.Callback, Vie
      * (1), and anything else picks QUALITY_LOW (0).
      */
     private void configureProfile() {
-        int quality = Integer.valueOf(ConfigHelper.getQualitySetting(cameraId, "5"));
+        int quality = Integer.valueOf(ConfigHelper.getVideoQuality(cameraId, "5"));
         Intent intent = activity.getIntent();
         if (intent.hasExtra(MediaStore.EXTRA_VIDEO_QUALITY)) {
             int usersEdge = intent.getIntExtra(MediaStore.EXTRA_VIDEO_QUALITY, 0);
@@ -401,7 +401,7 @@ public class VideoMode extends CameraMode implements SurfaceHolder.Callback, Vie
             PhotoPreviewController.isActive = true;
 
             previewController.onResume();
-            CameraPrefs.setCurrentMode("Filter");
+            CameraPrefs.setMode("Filter");
         }
     }
 
@@ -503,7 +503,7 @@ public class VideoMode extends CameraMode implements SurfaceHolder.Callback, Vie
     public void startCountdown() {
 
         setShutterEnabled(false);
-        String recordTime = CameraPrefs.getCountdownTime();
+        String recordTime = CameraPrefs.getVideoTimeSetting();
         try {
 
             countdown = Integer.parseInt(recordTime);

@@ -84,10 +84,6 @@ public class CameraPrefs {
 		return getString(KEY_TIMER, "0");
 	}
 
-	public static String getTimeSetting() {
-		return getTimer();
-	}
-
 	// Burst: the number of shots one press takes, "1" for a single shot.
 
 	public static void setBurstMode(String shots) {
@@ -96,14 +92,6 @@ public class CameraPrefs {
 
 	public static String getBurstMode() {
 		return getString(KEY_BURST_MODE, "1");
-	}
-
-	public static String getShotCount() {
-		return getBurstMode();
-	}
-
-	public static String getShootingSetting() {
-		return getBurstMode();
 	}
 
 	// Picture size per facing, "W x H"; null until the first preview chooses one.
@@ -152,14 +140,6 @@ public class CameraPrefs {
 		setVideoQuality(String.valueOf(quality));
 	}
 
-	public static int getVideoProfile() {
-		return getVideoQuality();
-	}
-
-	public static int getVideoValue() {
-		return getVideoQuality();
-	}
-
 	public static String getVideoSetting() {
 		return getString(KEY_VIDEO_QUALITY, DEFAULT_VIDEO_QUALITY);
 	}
@@ -174,18 +154,10 @@ public class CameraPrefs {
 		return getString(KEY_VIDEO_TIME, "0");
 	}
 
-	public static String getCountdownTime() {
-		return getVideoTimeSetting();
-	}
-
 	// Scene mode, a Camera.Parameters.SCENE_MODE_* value.
 
 	public static void setSceneMode(String scene) {
 		putString(KEY_SCENE_MODE, scene);
-	}
-
-	public static void setCurrentSceneMode(String scene) {
-		setSceneMode(scene);
 	}
 
 	public static String getSceneMode(String defaultValue) {
@@ -198,10 +170,6 @@ public class CameraPrefs {
 		putString(KEY_MODE, mode);
 	}
 
-	public static void setCurrentMode(String mode) {
-		setMode(mode);
-	}
-
 	/**
 	 * False for "Filter", the default, so photo mode starts its swap button checked and one slide
 	 * (to unchecked) switches to video.
@@ -212,20 +180,12 @@ public class CameraPrefs {
 
 	// Location tags, off by default.
 
-	public static void setToggleEnabled(boolean enabled) {
+	public static void setLocationEnabled(boolean enabled) {
 		putBoolean(KEY_LOCATION, enabled);
 	}
 
-	public static boolean isToggleEnabled() {
-		return prefs().getBoolean(KEY_LOCATION, false);
-	}
-
-	public static boolean isGpsEnabled() {
-		return isToggleEnabled();
-	}
-
 	public static boolean isLocationEnabled() {
-		return isToggleEnabled();
+		return prefs().getBoolean(KEY_LOCATION, false);
 	}
 
 	// The rest, one key each.

@@ -11,8 +11,4 @@ public class ConfigHelper {
 	public static String getVideoQuality(int cameraId, String defaultValue) {
 		return CameraPrefs.getString(CameraPrefs.KEY_VIDEO_QUALITY, defaultValue);
 	}
-
-	public static String getQualitySetting(int cameraId, String defaultValue) {
-		return getVideoQuality(cameraId, defaultValue);
-	}
 }

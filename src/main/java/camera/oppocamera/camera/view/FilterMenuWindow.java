@@ -91,7 +91,7 @@ public class FilterMenuWindow extends PopupWindow implements
 		supportedWhiteBalances = camera.getParameters()
 				.getSupportedWhiteBalance();
 
-		rootView.setOnScollListener(this);
+		rootView.setOnScrollListener(this);
 
 		int mDen = supportedWhiteBalances.size() / 3;
 		int mAxis = 4;
@@ -176,13 +176,13 @@ public class FilterMenuWindow extends PopupWindow implements
 			// 初始化状态
 			switch (i) {
 			case 1:
-				String fliv = CameraPrefs.getTimeSetting();
+				String fliv = CameraPrefs.getTimer();
 				// Checked unless the saved time setting is "0".
 				item.checked = !"0".equals(fliv);
 				break;
 
 			case 2:
-				String shoot = CameraPrefs.getShootingSetting();
+				String shoot = CameraPrefs.getBurstMode();
 				// Checked unless the saved shooting setting is "1".
 				item.checked = !"1".equals(shoot);
 				break;

@@ -21,7 +21,7 @@ public class MenuRootView extends FrameLayout {
 		swipeDistance = ViewConfiguration.get(context).getScaledPagingTouchSlop();
 	}
 
-	public void setOnScollListener(PageSwitchListener listener) {
+	public void setOnScrollListener(PageSwitchListener listener) {
 		this.listener = listener;
 	}
 

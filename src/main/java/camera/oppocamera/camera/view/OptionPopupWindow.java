@@ -51,10 +51,10 @@ public class OptionPopupWindow extends PopupWindow implements View.OnClickListen
         // An unrecognized key keeps "0" as the value to highlight.
         String itemValue = "0";
         if (key.equals("time")) {
-            itemValue = CameraPrefs.getTimeSetting();
+            itemValue = CameraPrefs.getTimer();
         }
         if (key.equals("shooting")) {
-            itemValue = CameraPrefs.getShootingSetting();
+            itemValue = CameraPrefs.getBurstMode();
         }
         if (key.equals("photo")) {
             itemValue = CameraPrefs.getPhotoSetting();
@@ -75,7 +75,7 @@ public class OptionPopupWindow extends PopupWindow implements View.OnClickListen
 
         updateArrows(false);
 
-        rootView.setOnScollListener(this);
+        rootView.setOnScrollListener(this);
 
         int size = items.size();
         // At most 7 rows set the height. Longer lists scroll inside the fixed height.

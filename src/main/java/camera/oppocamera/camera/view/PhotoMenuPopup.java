@@ -91,7 +91,7 @@ public class PhotoMenuPopup extends PopupWindow implements View.OnClickListener,
 		// On the first page the right arrow shows and the left one is hidden.
 		setArrowsVisible(false);
 		// 在最外层添加scroll的监听
-		rootView.setOnScollListener(this);
+		rootView.setOnScrollListener(this);
 		// 修改边框的长宽
 		setWidth((int) (cellSize * 3.6f));
 		setHeight((int) (cellSize * 2.5f));
@@ -188,7 +188,7 @@ public class PhotoMenuPopup extends PopupWindow implements View.OnClickListener,
 					item.enabled = !"1".equals(CameraPrefs.getBurstMode());
 					break;
 				case 3:
-					item.enabled = CameraPrefs.isToggleEnabled();
+					item.enabled = CameraPrefs.isLocationEnabled();
 					break;
 			}
 		}
@@ -298,11 +298,9 @@ public class PhotoMenuPopup extends PopupWindow implements View.OnClickListener,
 						}
 						// 如果支持的话则进行切换
 						CameraPrefs.setSceneMode("hdr");
-						CameraPrefs.setCurrentSceneMode("hdr");
 					} else {
 						// 设置成自动模式
 						CameraPrefs.setSceneMode("auto");
-						CameraPrefs.setCurrentSceneMode("auto");
 					}
 					// 更新参数
 					cameraFeatureHost.cameraController.startPreview();
@@ -403,7 +401,7 @@ public class PhotoMenuPopup extends PopupWindow implements View.OnClickListener,
 							cameraFeatureHost.getControllers(), Gravity.CENTER, 0, 0);
 					break;
 				case 3:
-					CameraPrefs.setToggleEnabled(!CameraPrefs.isToggleEnabled() ? true : false);
+					CameraPrefs.setLocationEnabled(!CameraPrefs.isLocationEnabled() ? true : false);
 					// Applying settings right away makes the toggle take effect without reopening
 					// anything.
 					cameraFeatureHost.activity.setupGpsTracker();

@@ -29,10 +29,6 @@ public class SlideButton extends DimmableImageView {
 		this.listener = listener;
 	}
 
-	public void setEnable(boolean enable) {
-		setEnabled(enable);
-	}
-
 	@Override
 	public boolean performClick() {
 		super.performClick();

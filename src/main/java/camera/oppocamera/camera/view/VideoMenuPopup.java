@@ -93,7 +93,7 @@ public class VideoMenuPopup extends PopupWindow implements View.OnClickListener,
 		leftArrow.setVisibility(View.INVISIBLE);
 		setArrowsVisible(false);
 		// 滑动效果
-		rootView.setOnScollListener(this);
+		rootView.setOnScrollListener(this);
 		// 设置总的layout的长宽
 		setWidth((int) (cellSize * 3.6f));
 		setHeight((int) (cellSize * 1.2f));
@@ -160,7 +160,7 @@ public class VideoMenuPopup extends PopupWindow implements View.OnClickListener,
 					item.enabled = !"1".equals(CameraPrefs.getBurstMode());
 					break;
 				case 3:
-					item.enabled = CameraPrefs.isToggleEnabled();
+					item.enabled = CameraPrefs.isLocationEnabled();
 					break;
 			}
 		}
@@ -287,7 +287,7 @@ public class VideoMenuPopup extends PopupWindow implements View.OnClickListener,
 						}
 					}
 
-					if (CameraPrefs.getVideoProfile() == 0) {
+					if (CameraPrefs.getVideoQuality() == 0) {
 
 					}
 
@@ -303,7 +303,7 @@ public class VideoMenuPopup extends PopupWindow implements View.OnClickListener,
 		else if (R.id.menu_grid_back == currentid) {
 			switch (position) {
 				case 3:
-					CameraPrefs.setToggleEnabled(!CameraPrefs.isToggleEnabled());
+					CameraPrefs.setLocationEnabled(!CameraPrefs.isLocationEnabled());
 					break;
 			}
 			String s = backAdapter.getMenuItem(position).title;

@@ -51,17 +51,17 @@ public class VideoOptionPopupWindow extends PopupWindow implements View.OnClickL
         // An unrecognized key keeps "0" as the value to highlight.
         String itemValue = "0";
         if (key.equals("time")) {
-            itemValue = CameraPrefs.getTimeSetting();
+            itemValue = CameraPrefs.getTimer();
         }
         if (key.equals("shooting")) {
-            itemValue = CameraPrefs.getShootingSetting();
+            itemValue = CameraPrefs.getBurstMode();
         }
         if (key.equals("photo")) {
             itemValue = CameraPrefs.getPhotoSetting();
         }
         if (key.equals("video")) {
             // Converted to a String so indexOf can match it against the String entries in values.
-            itemValue = String.valueOf(CameraPrefs.getVideoValue());
+            itemValue = String.valueOf(CameraPrefs.getVideoQuality());
         }
         if (key.equals("video time")) {
             itemValue = CameraPrefs.getVideoTimeSetting();
@@ -78,7 +78,7 @@ public class VideoOptionPopupWindow extends PopupWindow implements View.OnClickL
 
         updateArrows(false);
 
-        rootView.setOnScollListener(this);
+        rootView.setOnScrollListener(this);
 
         int size = items.size();
         // At most 7 rows set the height. Longer lists scroll inside the fixed height.

@@ -259,7 +259,7 @@ public class PhotoModeTest extends CameraTestCase {
 
 	@Test
 	public void picturesCarryTheLatestFixWhenLocationIsOn() throws Exception {
-		CameraPrefs.setToggleEnabled(true);
+		CameraPrefs.setLocationEnabled(true);
 		start();
 		Location fix = new Location(LocationManager.GPS_PROVIDER);
 		fix.setLatitude(48.8584);

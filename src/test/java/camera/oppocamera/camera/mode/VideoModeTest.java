@@ -263,7 +263,7 @@ public class VideoModeTest extends CameraTestCase {
 		click(R.id.menu);
 		pick(R.id.menu_grid_pre, 0);
 		pick(R.id.menu_list, 1);
-		assertEquals("3", CameraPrefs.getCountdownTime());
+		assertEquals("3", CameraPrefs.getVideoTimeSetting());
 
 		click(R.id.menu);
 		pick(R.id.menu_grid_pre, 1);
