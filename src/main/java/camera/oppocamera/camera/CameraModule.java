@@ -5,7 +5,7 @@ import android.view.View;
 import camera.oppocamera.camera.activity.CameraActivity;
 
 /**
- * A screen that CameraActivity hosts as its uiController2: init builds it in the camera
+ * A screen that CameraActivity hosts as its uiController: init builds it in the camera
  * container, and the activity calls its hooks around super.onResume and super.onPause.
  */
 public interface CameraModule {

@@ -98,7 +98,7 @@ public abstract class CameraTestCase {
 	}
 
 	protected PhotoPreviewController photo() {
-		return ReflectionHelpers.getField(activity, "cameraController");
+		return ReflectionHelpers.getField(activity, "photoController");
 	}
 
 	protected Camera camera() {

@@ -44,8 +44,8 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Routes lifecycle, back key and touch to cameraController while PhotoPreviewController.isActive,
- * to exposureController while VideoMode.resumed, and to uiController2 in filter mode.
+ * Routes lifecycle, back key and touch to photoController while PhotoPreviewController.isActive,
+ * to videoMode while VideoMode.resumed, and to uiController in filter mode.
  */
 public class CameraActivity extends Activity {
 
@@ -57,7 +57,7 @@ public class CameraActivity extends Activity {
 	private OverlayView overlay;
 	private MediaUpdater mediaUpdater;
 	CameraService cameraService;
-	CameraModule uiController2;
+	CameraModule uiController;
 	private View uiContainer;
 	private int cpuCount;
 	private String cpuFrequency;
@@ -67,9 +67,9 @@ public class CameraActivity extends Activity {
 	new CameraErrorCallback(this);
 	private ServiceConnection serviceConnection = 
 	new CameraServiceConnection(this);
-	private PhotoPreviewController cameraController;
+	private PhotoPreviewController photoController;
 	LocationTracker gpsTracker;
-	private VideoMode exposureController;
+	private VideoMode videoMode;
 	double lastPinchDistance = 0.0D;
 	boolean pinchReset = true;
 	Location lastLocation;
@@ -151,8 +151,8 @@ public class CameraActivity extends Activity {
 		// Gives the squared difference, e.g. squaredDiff(3, 7) is 16; abs cannot change a square.
 		return Math.abs((x - y) * (x - y));
 	}
-	public VideoMode getExposureController(){
-		return exposureController;
+	public VideoMode getVideoMode(){
+		return videoMode;
 	}
 
 	public void onNewMedia(Uri uri) {
@@ -191,9 +191,9 @@ public class CameraActivity extends Activity {
 		this.listener = listener;
 	}
 
-	public void setController(PhotoPreviewController cameraController) {
-		this.cameraController = cameraController;
-		cameraController.setLocationTracker(gpsTracker);
+	public void setController(PhotoPreviewController photoController) {
+		this.photoController = photoController;
+		photoController.setLocationTracker(gpsTracker);
 	}
 
 	/**
@@ -201,7 +201,7 @@ public class CameraActivity extends Activity {
 	 * if it is already bound; a later binding hands it over in CameraServiceConnection.
 	 */
 	public void setUiController(CameraModule controller) {
-		uiController2 = controller;
+		uiController = controller;
 		LayoutInflater layoutinflater = getLayoutInflater();
 		View cameraUi = layoutinflater.inflate(R.layout.activity_camera, null,
 				false);
@@ -259,7 +259,7 @@ public class CameraActivity extends Activity {
 	}
 
 	public void handleClickEvent(View clickedView) {
-		cameraController.onClick(clickedView);
+		photoController.onClick(clickedView);
 	}
 
 	/**
@@ -310,7 +310,7 @@ public class CameraActivity extends Activity {
 		if (CameraPrefs.isLocationEnabled()) {
 			gpsTracker = new LocationTracker(this, new GpsListener(this));
 			gpsTracker.setRecording(true);
-			cameraController.setLocationTracker(gpsTracker);
+			photoController.setLocationTracker(gpsTracker);
 		} else if (gpsTracker != null)
 			gpsTracker.setRecording(false);
 	}
@@ -329,8 +329,8 @@ public class CameraActivity extends Activity {
 		cpuCount = getCpuCount();
 		cpuFrequency = getMaxCpuFreq();
 		CameraHolder.getInstance().initialize();
-		cameraController = new PhotoPreviewController(this);
-		exposureController = new VideoMode();
+		photoController = new PhotoPreviewController(this);
+		videoMode = new VideoMode();
 		mediaUpdater = new ResolverMediaUpdater();
 		Intent intent = getIntent();
 		String action = intent.getAction();
@@ -349,10 +349,10 @@ public class CameraActivity extends Activity {
 		super.onDestroy();
 		// Each controller is torn down only if its mode is live.
 		if (PhotoPreviewController.isActive)
-			cameraController.onDestroy();
+			photoController.onDestroy();
 		if (VideoMode.resumed)
-			exposureController.onDestroy();
-		if (uiController2 != null)
+			videoMode.onDestroy();
+		if (uiController != null)
 			unbindService(serviceConnection);
 		inFilterMode = false;
 		// The flag is static, so photo mode is restored as active for the next instance.
@@ -369,22 +369,22 @@ public class CameraActivity extends Activity {
 			if (inFilterMode) {
 				// Panel state 1 closes only the panel; otherwise filter mode ends and a new photo
 				// controller is started.
-				if (((ModePanel) uiController2).getPanelState() == 1)
-					((ModePanel) uiController2).closePanel();
+				if (((ModePanel) uiController).getPanelState() == 1)
+					((ModePanel) uiController).closePanel();
 				else {
 
-					uiController2.pauseBeforeSuper();
-					uiController2.pauseAfterSuper();
+					uiController.pauseBeforeSuper();
+					uiController.pauseAfterSuper();
 					inFilterMode = false;
 					PhotoPreviewController.isActive = true;
 					setController(new PhotoPreviewController(this));
-					cameraController.onResume();
+					photoController.onResume();
 					CameraPrefs.setMode("Filter");
 				}
 				// Returning without calling super keeps the activity open.
 				return false;
 			} else if (PhotoPreviewController.isActive
-					&& cameraController.isExposureAdjusting) {
+					&& photoController.isCapturing) {
 				Toast toast = Toast.makeText(this,
 						getResources().getString(R.string.working), 0);
 				toast.show();
@@ -392,8 +392,8 @@ public class CameraActivity extends Activity {
 			} else if (VideoMode.resumed && !VideoMode.stopButtonEnabled)
 				return false;
 
-			else if (VideoMode.resumed && exposureController.isRecording()) {
-				exposureController.stopRecording();
+			else if (VideoMode.resumed && videoMode.isRecording()) {
+				videoMode.stopRecording();
 				return false;
 
 			}
@@ -403,18 +403,18 @@ public class CameraActivity extends Activity {
 
 	@Override
 	protected void onPause() {
-		// In filter mode uiController2's hooks bracket super.onPause; otherwise the live
+		// In filter mode uiController's hooks bracket super.onPause; otherwise the live
 		// controllers pause after super.
 		if (inFilterMode) {
-			uiController2.pauseBeforeSuper();
+			uiController.pauseBeforeSuper();
 			super.onPause();
-			uiController2.pauseAfterSuper();
+			uiController.pauseAfterSuper();
 		} else {
 			super.onPause();
 			if (PhotoPreviewController.isActive)
-				cameraController.onPause();
+				photoController.onPause();
 			if (VideoMode.resumed)
-				exposureController.onPause();
+				videoMode.onPause();
 		}
 		com.c.a.b.a(this);
 	}
@@ -424,13 +424,13 @@ public class CameraActivity extends Activity {
 		// Same bracketing as onPause; outside filter mode video mode's controls, which its
 		// onPause stops, start again.
 		if (inFilterMode) {
-			uiController2.resumeBeforeSuper();
+			uiController.resumeBeforeSuper();
 			super.onResume();
-			uiController2.resumeAfterSuper();
+			uiController.resumeAfterSuper();
 		} else {
 			super.onResume();
 			if (VideoMode.resumed)
-				exposureController.getControllers().start();
+				videoMode.getControllers().start();
 		}
 		com.c.a.b.b(this);
 	}
@@ -442,10 +442,10 @@ public class CameraActivity extends Activity {
 		if (PhotoPreviewController.isActive) {
 			// The GPS tracker is set up on every start, before the photo controller starts.
 			setupGpsTracker();
-			cameraController.onResume();
+			photoController.onResume();
 		}
 		if (VideoMode.resumed)
-			exposureController.onResume();
+			videoMode.onResume();
 	}
 
 	@Override
@@ -453,10 +453,10 @@ public class CameraActivity extends Activity {
 		super.onStop();
 
 		if (PhotoPreviewController.isActive) {
-			cameraController.onStop();
+			photoController.onStop();
 		}
 		if (VideoMode.resumed)
-			exposureController.onStop();
+			videoMode.onStop();
 	}
 
 	@Override
@@ -465,7 +465,7 @@ public class CameraActivity extends Activity {
 
 		// While the photo shutter is disabled every touch is swallowed, pinches included.
 		if (PhotoPreviewController.isActive
-				&& !cameraController.isShutterEnabled())
+				&& !photoController.isShutterEnabled())
 			return false;
 		if (inFilterMode)
 			return super.onTouchEvent(event);
@@ -479,30 +479,30 @@ public class CameraActivity extends Activity {
 			float y2 = event.getY(1);
 
 			// Pointers at (0,0) and (30,40) give 50.
-			double sqrtWidth = Math.sqrt(squaredDiff(x1, x2)
+			double distance = Math.sqrt(squaredDiff(x1, x2)
 					+ squaredDiff(y1, y2));
 			final double PINCH_MOVEMENT_THRESHOLD = 10.0f;
 			// The first two-finger event after a reset only records the distance.
 			if (!pinchReset) {
 				// Distances are compared between consecutive events, e.g. 50 then 62 is +12 and
 				// acts, but a pinch slower than 10 per event never does.
-				if ((sqrtWidth - lastPinchDistance) > PINCH_MOVEMENT_THRESHOLD) {
+				if ((distance - lastPinchDistance) > PINCH_MOVEMENT_THRESHOLD) {
 					if (PhotoPreviewController.isActive)
-						cameraController.startRecording();
+						photoController.zoomIn();
 					else if (VideoMode.resumed)
-						exposureController.zoomIn();
+						videoMode.zoomIn();
 				}
 
-				if ((sqrtWidth - lastPinchDistance) < -PINCH_MOVEMENT_THRESHOLD) {
+				if ((distance - lastPinchDistance) < -PINCH_MOVEMENT_THRESHOLD) {
 					if (PhotoPreviewController.isActive)
-						cameraController.resumeCamera();
+						photoController.zoomOut();
 					else if (VideoMode.resumed)
-						exposureController.zoomOut();
+						videoMode.zoomOut();
 				}
 			} else {
 				pinchReset = false;
 			}
-			lastPinchDistance = sqrtWidth;
+			lastPinchDistance = distance;
 		}
 		// Only a full ACTION_UP resets; lifting one of two fingers gives ACTION_POINTER_UP, which
 		// does not.

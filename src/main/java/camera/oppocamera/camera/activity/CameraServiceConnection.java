@@ -20,9 +20,9 @@ class CameraServiceConnection implements ServiceConnection {
     @Override
     public void onServiceConnected(ComponentName componentName, IBinder service) {
         activity.cameraService = ((CameraServiceBinder) service).getService();
-        // uiController2 must already be set through setUiController, since it is dereferenced
+        // uiController must already be set through setUiController, since it is dereferenced
         // here.
-        activity.uiController2.setCameraService(activity.cameraService);
+        activity.uiController.setCameraService(activity.cameraService);
     }
 
     /**

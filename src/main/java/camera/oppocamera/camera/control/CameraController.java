@@ -119,10 +119,10 @@ public class CameraController {
         destinationFile.getParentFile().mkdirs();
         ExifWriter writer = new ExifWriter();
         String make = "SH";
-        if (CameraPrefs.isLocationEnabled() && this.host.getLocationProvider() != null
-                && this.host.getLocationProvider().getCurrentLocation() != null) {
-            writer.setGpsLocation(this.host.getLocationProvider().getCurrentLocation().getLatitude(),
-                    this.host.getLocationProvider().getCurrentLocation().getLongitude());
+        if (CameraPrefs.isLocationEnabled() && this.host.getLocationTracker() != null
+                && this.host.getLocationTracker().getCurrentLocation() != null) {
+            writer.setGpsLocation(this.host.getLocationTracker().getCurrentLocation().getLatitude(),
+                    this.host.getLocationTracker().getCurrentLocation().getLongitude());
         }
         writer.setTag(writer.buildTag(ExifWriter.TAG_MAKE, make));
         try {
@@ -140,8 +140,8 @@ public class CameraController {
     final void scheduleShot() {
         Camera.Parameters params = this.camera.getParameters();
         this.camera.setParameters(params);
-        List<Camera.Size> ufxSizes = params.getSupportedPictureSizes();
-        for (Camera.Size size : ufxSizes) {
+        List<Camera.Size> sizes = params.getSupportedPictureSizes();
+        for (Camera.Size size : sizes) {
             Log.i("ASDF", "Supported: " + size.width + "x" + size.height);
         }
         // Posting defers takePicture to shotHandler's queue instead of running it inside the focus
@@ -234,8 +234,8 @@ public class CameraController {
         ArrayList<Camera.Size> availableSizes = new ArrayList<Camera.Size>();
         for (Camera.Size size : sizes) {
             if (size.width < 2000 && size.height < 2000) {
-                boolean fullScreen = size.width == size.height;
-                if (!fullScreen) {
+                boolean square = size.width == size.height;
+                if (!square) {
                     availableSizes.add(size);
                 }
             }
@@ -315,7 +315,7 @@ public class CameraController {
     public void beginCapture(TextView countdownText) {
         this.shotsLeft = Integer.parseInt(CameraPrefs.getBurstMode());
         this.host.setControlsEnabled(false);
-        this.host.isExposureAdjusting = true;
+        this.host.isCapturing = true;
         this.timerView = countdownText;
         this.startTimer();
     }
@@ -423,8 +423,8 @@ public class CameraController {
             }
             this.parameters = this.camera.getParameters();
             if (CameraPrefs.isLocationEnabled()) {
-                if (this.host.getLocationProvider() != null)
-                    this.lastLocation = this.host.getLocationProvider().getCurrentLocation();
+                if (this.host.getLocationTracker() != null)
+                    this.lastLocation = this.host.getLocationTracker().getCurrentLocation();
                 this.applyLocation(this.parameters, this.lastLocation);
             }
 
@@ -432,18 +432,18 @@ public class CameraController {
                 Log.i("alexr-FocusMode", "continuous-picture");
                 this.parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
             }
-            int[] realPS;
+            int[] pictureSize;
             // Picture size is stored per facing; on first use the chooseLargestSize pick is saved
             // in the "W x H" form parseSize reads.
             if (cameraId == 0) {
-                realPS = this.parseSize(CameraPrefs.getBackPictureSize());
+                pictureSize = this.parseSize(CameraPrefs.getBackPictureSize());
             } else {
-                realPS = this.parseSize(CameraPrefs.getFrontPictureSize());
+                pictureSize = this.parseSize(CameraPrefs.getFrontPictureSize());
             }
 
-            if (realPS != null ) {
-                Log.i("alexr-pictureSize", realPS[0] + ":" + realPS[1]);
-                this.parameters.setPictureSize(realPS[0], realPS[1]);
+            if (pictureSize != null ) {
+                Log.i("alexr-pictureSize", pictureSize[0] + ":" + pictureSize[1]);
+                this.parameters.setPictureSize(pictureSize[0], pictureSize[1]);
             } else {
                 Camera.Size size = this.chooseLargestSize(this.parameters.getSupportedPictureSizes());
                 Log.i("alexr-pictureSize", size.width + ":" + size.height);

@@ -48,7 +48,7 @@ class PictureTakenCallback implements Camera.PictureCallback {
             controller.onResume();
             Toast.makeText(controller.activity, this.task.cameraController.host.activity.getResources().getString(R.string.can_not_support_hdr), Toast.LENGTH_SHORT).show();
         } else {
-            this.task.cameraController.host.releaseCamera();
+            this.task.cameraController.host.restartPreview();
             this.task.cameraController.saveImage("CameraLite", System.currentTimeMillis() + ".jpg", rotatedImage);
             CameraController cameraController = this.task.cameraController;
             // A shot count of 3 gives three pictures 500 ms apart; a finishing activity also ends
@@ -60,7 +60,7 @@ class PictureTakenCallback implements Camera.PictureCallback {
                 // activity is still running.
                 this.task.cameraController.shotsLeft = 1;
                 this.task.cameraController.host.setControlsEnabled(true);
-                this.task.cameraController.host.isExposureAdjusting = false;
+                this.task.cameraController.host.isCapturing = false;
                 this.flashParameters.setFlashMode("off");
                 if (!this.task.cameraController.host.activity.isFinishing()) {
                     camera.setParameters(this.flashParameters);

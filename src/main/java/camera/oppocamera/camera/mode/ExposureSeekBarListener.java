@@ -19,10 +19,10 @@ implements android.widget.SeekBar.OnSeekBarChangeListener{
 			owner.hideCountdown = 5;
 			Camera.Parameters parameters = owner.cameraController.getParameters();
 			// Bar position minus the maximum compensation; with maximum 12, position 15 gives +3.
-			int maxEV = progress - parameters.getMaxExposureCompensation();
+			int exposure = progress - parameters.getMaxExposureCompensation();
 			Log.i("jdoe1-seekbar", ""+progress+":"+parameters.getMaxExposureCompensation());
-			CameraPrefs.saveExposureCompensation(maxEV);
-			parameters.setExposureCompensation(maxEV);
+			CameraPrefs.saveExposureCompensation(exposure);
+			parameters.setExposureCompensation(exposure);
 			owner.cameraController.getCamera().setParameters(parameters);
 			
 		}

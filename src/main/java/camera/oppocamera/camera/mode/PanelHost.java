@@ -17,9 +17,9 @@ public class PanelHost extends LinearLayout {
 	public PanelHost(Context context, PanelActionListener listener) {
 		super(context);
 		actionListener = listener;
-		addButton(R.string.expand, new FirstActionClickListener(this));
-		addButton(R.string.collapse, new SecondActionClickListener(this));
-		addButton(R.string.reset, new ThirdActionClickListener(this));
+		addButton(R.string.expand, new ExpandClickListener(this));
+		addButton(R.string.collapse, new CollapseClickListener(this));
+		addButton(R.string.reset, new ResetClickListener(this));
 	}
 
 	private void addButton(int textId, View.OnClickListener listener) {

@@ -67,7 +67,7 @@ public class PhotoPreviewController extends CameraMode implements Camera.AutoFoc
 	Runnable takePhotoEnabler = new ShutterEnableRunnable(this);
 	SeekBar exposureSeekBar;
 	/**
-	 * One-second ticks left before the exposure slider hides; startTimer and the seek bar listener
+	 * One-second ticks left before the exposure slider hides; showExposureSlider and the seek bar listener
 	 * put it back to 5.
 	 */
 	int hideCountdown = 5;
@@ -79,7 +79,7 @@ public class PhotoPreviewController extends CameraMode implements Camera.AutoFoc
      * Lowest exposure compensation; seek bar position 0 maps to this value.
      */
     private int progressOffset;
-	public boolean isExposureAdjusting;
+	public boolean isCapturing;
 
 	public PhotoPreviewController(CameraActivity activity) {
 		this.activity = activity;
@@ -122,7 +122,7 @@ public class PhotoPreviewController extends CameraMode implements Camera.AutoFoc
 		this.container.findViewById(R.id.app_wall).setOnClickListener(this);
 
 		exposureSeekBar = (SeekBar)this.container.findViewById(R.id.seekbar_self);
-		isExposureAdjusting = false;
+		isCapturing = false;
 		exposureSeekBar.setOnSeekBarChangeListener(new ExposureSeekBarListener(this));
 	}
 
@@ -177,7 +177,7 @@ public class PhotoPreviewController extends CameraMode implements Camera.AutoFoc
 			ModeFlags.cameraReleased = true;
 			isActive = false;
 			VideoMode.resumed = true;
-			activity.getExposureController().attach(activity);
+			activity.getVideoMode().attach(activity);
 		}
 	}
 
@@ -187,7 +187,7 @@ public class PhotoPreviewController extends CameraMode implements Camera.AutoFoc
 			cameraController.cancelCapture();
 			cameraController.close();
 			controllers.pause();
-			isExposureAdjusting = false;
+			isCapturing = false;
 		}
 	}
 
@@ -300,14 +300,11 @@ public class PhotoPreviewController extends CameraMode implements Camera.AutoFoc
 		System.gc();
 	}
 
-	/**
-	 * Only zooms in.
-	 */
-	public void startRecording() {
+	public void zoomIn() {
 		cameraController.zoomIn();
 	}
 
-	public void resumeCamera() {
+	public void zoomOut() {
 		cameraController.zoomOut();
 	}
 
@@ -323,7 +320,7 @@ public class PhotoPreviewController extends CameraMode implements Camera.AutoFoc
 		return cameraController.getCamera();
 	}
 
-	public void releaseCamera() {
+	public void restartPreview() {
 		cameraController.startPreview();
 	}
 
@@ -422,7 +419,7 @@ public class PhotoPreviewController extends CameraMode implements Camera.AutoFoc
 	public void surfaceDestroyed(SurfaceHolder holder) {
 	}
 	
-    public void startTimer(){
+    public void showExposureSlider(){
     	// Exposure cannot change in hdr; duration 0 is LENGTH_SHORT.
     	if (CameraPrefs.getSceneMode("").equals("hdr"))
     		Toast.makeText(activity, activity.getResources().getString(R.string.can_not_change_exposure), 0).show();
@@ -457,7 +454,7 @@ public class PhotoPreviewController extends CameraMode implements Camera.AutoFoc
 		this.locationTracker = tracker;
 	}
 
-	public LocationTracker getLocationProvider() {
+	public LocationTracker getLocationTracker() {
 		return locationTracker;
 	}
 

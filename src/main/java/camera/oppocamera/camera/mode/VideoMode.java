@@ -209,12 +209,12 @@ public class VideoMode extends CameraMode implements SurfaceHolder.Callback, Vie
      * changes.
      */
     private void switchCamera() {
-        Camera.CameraInfo cam = new Camera.CameraInfo();
+        Camera.CameraInfo info = new Camera.CameraInfo();
         int num = Camera.getNumberOfCameras();
         for (int i = 0; i < num; i++) {
-            Camera.getCameraInfo(i, cam);
+            Camera.getCameraInfo(i, info);
             if (cameraId == 1) {
-                if (cam.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
+                if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
                     uiContainer.findViewById(R.id.flash).setVisibility(View.INVISIBLE);
                     camera.stopPreview();
                     camera.release();
@@ -238,7 +238,7 @@ public class VideoMode extends CameraMode implements SurfaceHolder.Callback, Vie
                 } else {
                     continue;
                 }
-            } else if (cam.facing == Camera.CameraInfo.CAMERA_FACING_BACK) {
+            } else if (info.facing == Camera.CameraInfo.CAMERA_FACING_BACK) {
                 uiContainer.findViewById(R.id.flash).setVisibility(View.VISIBLE);
                 camera.stopPreview();
                 camera.release();
@@ -286,8 +286,8 @@ public class VideoMode extends CameraMode implements SurfaceHolder.Callback, Vie
         int quality = Integer.valueOf(ConfigHelper.getVideoQuality(cameraId, "5"));
         Intent intent = activity.getIntent();
         if (intent.hasExtra(MediaStore.EXTRA_VIDEO_QUALITY)) {
-            int usersEdge = intent.getIntExtra(MediaStore.EXTRA_VIDEO_QUALITY, 0);
-            quality = usersEdge > 0 ? 1 : 0;
+            int requestedQuality = intent.getIntExtra(MediaStore.EXTRA_VIDEO_QUALITY, 0);
+            quality = requestedQuality > 0 ? 1 : 0;
         }
         profile = CamcorderProfile.get(cameraId, quality);
         configurePreviewSize();
@@ -592,7 +592,7 @@ public class VideoMode extends CameraMode implements SurfaceHolder.Callback, Vie
     /**
      * Re-applies the stored quality's profile to the running preview.
      */
-    public void onPreviewReady() {
+    public void reapplyProfile() {
         camera.stopPreview();
         configureProfile();
         camera.startPreview();
@@ -728,10 +728,10 @@ public class VideoMode extends CameraMode implements SurfaceHolder.Callback, Vie
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
         if (ScreenUtils.getDisplayHeight(activity) == 1024 && ScreenUtils.getScreenWidth(activity) == 600) {
-            ViewGroup.LayoutParams layoutParams2 = surfaceView.getLayoutParams();
-            layoutParams2.width = 960;
-            layoutParams2.height = 1280;
-            surfaceView.setLayoutParams(layoutParams2);
+            ViewGroup.LayoutParams params = surfaceView.getLayoutParams();
+            params.width = 960;
+            params.height = 1280;
+            surfaceView.setLayoutParams(params);
         } else {
             ViewGroup.LayoutParams layoutParams = surfaceView.getLayoutParams();
             layoutParams.width = ScreenUtils

@@ -146,7 +146,7 @@ class FilterAdapter extends BaseAdapter {
 
 		// Reapplies the host's snapped orientation and the checked state on every bind, because
 		// rows are recycled.
-		host.holder.icon.setOrientation(host.selectedIndex, true);
+		host.holder.icon.setOrientation(host.orientation, true);
 		host.holder.label.setText(item.name);
 		convertView.setActivated(item.checked);
 

@@ -43,7 +43,7 @@ public class FilterMenuWindow extends PopupWindow implements
 	/**
 	 * Last snapped orientation. Both adapters read it to rotate each row's icon.
 	 */
-	int selectedIndex;
+	int orientation;
 
 	private List supportedWhiteBalances;
 	private Camera camera;
@@ -141,8 +141,8 @@ public class FilterMenuWindow extends PopupWindow implements
 			list.add(item);
 			// Only the entry equal to the saved white balance is marked checked. All others are
 			// explicitly cleared.
-			String curWhiteBance = CameraPrefs.getWhiteBalance();
-			if (item.name.equals(curWhiteBance)) {
+			String savedWhiteBalance = CameraPrefs.getWhiteBalance();
+			if (item.name.equals(savedWhiteBalance)) {
 				item.checked = true;
 			} else {
 				item.checked = false;
@@ -200,9 +200,9 @@ public class FilterMenuWindow extends PopupWindow implements
 	 * Page 0 is the grid with id menu_grid_pre, and page 1 is menu_grid_back. Asking for the page
 	 * already shown does nothing, so there is no animation.
 	 */
-	public void switchPage(int _pageIndex) {
+	public void switchPage(int pageIndex) {
 		int current = switcher.getCurrentView().getId();
-		if (_pageIndex == 0 && current != R.id.menu_grid_pre) {
+		if (pageIndex == 0 && current != R.id.menu_grid_pre) {
 			updateArrows(false);
 			switcher.setInAnimation(AnimationUtils.loadAnimation(
 					host.activity, R.anim.left_in));
@@ -210,7 +210,7 @@ public class FilterMenuWindow extends PopupWindow implements
 					host.activity, R.anim.right_out));
 			switcher.showPrevious();
 
-		} else if (_pageIndex == 1 && current != R.id.menu_grid_back) {
+		} else if (pageIndex == 1 && current != R.id.menu_grid_back) {
 			updateArrows(true);
 			switcher.setInAnimation(AnimationUtils.loadAnimation(
 					host.activity, R.anim.right_in));
@@ -221,10 +221,10 @@ public class FilterMenuWindow extends PopupWindow implements
 	}
 
 	@Override
-	public void onOrientationSnapped(int _orientation,
+	public void onOrientationSnapped(int orientation,
 			boolean animation) {
 		// Notifying the adapters rebinds the rows, which reapplies the icon rotation.
-		selectedIndex = _orientation;
+		this.orientation = orientation;
 		preAdapter.notifyDataSetChanged();
 		backAdapter.notifyDataSetChanged();
 	}

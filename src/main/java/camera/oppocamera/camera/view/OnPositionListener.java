@@ -1,8 +1,8 @@
 package camera.oppocamera.camera.view;
 
 /**
- * Receives a position in percent together with a selected value.
+ * Receives the point of the preview that was touched, in pixels.
  */
 public interface OnPositionListener {
-	public void onPositionChanged(int percent, int selected);
+	public void onPositionChanged(int x, int y);
 }

@@ -27,7 +27,7 @@ public class OptionPopupWindow extends PopupWindow implements View.OnClickListen
     private ListView listView;
 
     private int itemWidth;
-    private int selectedIndex;  //当前方向
+    private int orientation;  //当前方向
 
     private OrientationTracker orientationListener;
     LayoutInflater inflater;
@@ -111,8 +111,8 @@ public class OptionPopupWindow extends PopupWindow implements View.OnClickListen
 
 
     @Override
-    public void onOrientationSnapped(int _orientation, boolean animation) {
-        selectedIndex = _orientation;
+    public void onOrientationSnapped(int orientation, boolean animation) {
+        this.orientation = orientation;
     }
 
     @Override

@@ -35,12 +35,12 @@ public class OrientationTracker extends OrientationEventListener {
 		// A device lying flat has no orientation; the last snapped angle stays.
 		if (orientation == ORIENTATION_UNKNOWN)
 			return;
-		int newOoirentation = snapOrientation(orientation, lastOrientation);
+		int newOrientation = snapOrientation(orientation, lastOrientation);
 		// The listener is called only when the snapped angle changes. Since lastOrientation starts
 		// at 0, the first call needs a snap to a nonzero angle.
-		if (lastOrientation != newOoirentation) {
-			lastOrientation = newOoirentation;
-			listener.onOrientationSnapped(newOoirentation, true);
+		if (lastOrientation != newOrientation) {
+			lastOrientation = newOrientation;
+			listener.onOrientationSnapped(newOrientation, true);
 		}
 	}
 

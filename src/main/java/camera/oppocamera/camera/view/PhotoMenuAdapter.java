@@ -65,15 +65,15 @@ class PhotoMenuAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = owner.inflater.inflate(R.layout.menu_item_view, null);
 		}
-		PhotoMenuItem dt = getMenuItem(position);
+		PhotoMenuItem item = getMenuItem(position);
 		RotateImageView image = (RotateImageView) convertView.findViewById(R.id.menu_item_image);
 		// 根据方向显示图片
 		image.setOrientation(owner.orientation, true);
-		image.setImageResource(dt.iconResId);
+		image.setImageResource(item.iconResId);
 		TextView text = (TextView) convertView.findViewById(R.id.menu_item_text);
-		text.setText(dt.title);
-		// The activated state is the visual highlight for enabled; the grid resets the selected one.
-		convertView.setActivated(dt.enabled);
+		text.setText(item.title);
+		// The activated state is the visual highlight for selected; the grid resets the selected one.
+		convertView.setActivated(item.selected);
 		return convertView;
 	}
 }

@@ -133,26 +133,26 @@ public class PhotoMenuPopup extends PopupWindow implements View.OnClickListener,
 			ret.add(item);
 			switch (i) {
 				case 0:
-					item.enabled = false;
+					item.selected = false;
 					break;
 				case 1:
 					// 判断是否开启了连拍。直接从CameraPrefs类中取出数据。设置给被选中属性
-					item.enabled = CameraPrefs.isContinuousShooting();
+					item.selected = CameraPrefs.isContinuousShooting();
 					break;
 				case 2:
 					// 滤镜不是auto的时候高亮
-					item.enabled = !CameraPrefs.getFilter().equals("auto");
+					item.selected = !CameraPrefs.getFilter().equals("auto");
 					break;
 				case 3:
 					// hdr是否已经打开
-					item.enabled = "hdr".equals(CameraPrefs.getSceneMode("auto"));
+					item.selected = "hdr".equals(CameraPrefs.getSceneMode("auto"));
 					break;
 				case 4:
 					// 限制一下，只开启非自动拍摄的模式
-					item.enabled = !"auto".equals(CameraPrefs.getSceneMode("auto"));
+					item.selected = !"auto".equals(CameraPrefs.getSceneMode("auto"));
 					break;
 				case 5:
-					item.enabled = true;
+					item.selected = true;
 					break;
 			}
 		}
@@ -175,20 +175,20 @@ public class PhotoMenuPopup extends PopupWindow implements View.OnClickListener,
 				case 0:
 					// 根据最小和默认两个数据进行判断
 					if (cameraFeatureHost != null && cameraFeatureHost.cameraController != null && item != null) {
-						item.enabled = cameraFeatureHost.cameraController.getParameters().getMinExposureCompensation() != CameraPrefs.getExposure();
+						item.selected = cameraFeatureHost.cameraController.getParameters().getMinExposureCompensation() != CameraPrefs.getExposure();
 					}
 
 					break;
 				case 1:
 					// 定时拍摄开没开启。0是关
-					item.enabled = !"0".equals(CameraPrefs.getTimer());
+					item.selected = !"0".equals(CameraPrefs.getTimer());
 					break;
 				case 2:
 					// 同样是判断开启不是连拍
-					item.enabled = !"1".equals(CameraPrefs.getBurstMode());
+					item.selected = !"1".equals(CameraPrefs.getBurstMode());
 					break;
 				case 3:
-					item.enabled = CameraPrefs.isLocationEnabled();
+					item.selected = CameraPrefs.isLocationEnabled();
 					break;
 			}
 		}
@@ -223,8 +223,8 @@ public class PhotoMenuPopup extends PopupWindow implements View.OnClickListener,
 	}
 
 	@Override
-	public void onOrientationSnapped(int orio, boolean flag) {
-		orientation = orio;
+	public void onOrientationSnapped(int orientation, boolean flag) {
+		this.orientation = orientation;
 		// 刷新一下下列表
 		preAdapter.notifyDataSetChanged();
 		backAdapter.notifyDataSetChanged();
@@ -234,11 +234,11 @@ public class PhotoMenuPopup extends PopupWindow implements View.OnClickListener,
 	 * 滑动切换页面的时候调用
 	 */
 	@Override
-	public void onPageSwitch(int page_index) {
+	public void onPageSwitch(int pageIndex) {
 		// A swipe gives 0 or 1. Any other value is ignored.
-		if (page_index == 0) {
+		if (pageIndex == 0) {
 			switchPage(0);
-		} else if (page_index == 1) {
+		} else if (pageIndex == 1) {
 			switchPage(1);
 		}
 	}
@@ -265,9 +265,9 @@ public class PhotoMenuPopup extends PopupWindow implements View.OnClickListener,
 		// 点击过后就关闭菜单
 		dismiss();
 
-		int currentid = switcher.getCurrentView().getId();
+		int currentId = switcher.getCurrentView().getId();
 
-		if (R.id.menu_grid_pre == currentid) {
+		if (R.id.menu_grid_pre == currentId) {
 			switch (position) {
 				case 0:
 					// 重置一下当前状态
@@ -327,30 +327,30 @@ public class PhotoMenuPopup extends PopupWindow implements View.OnClickListener,
 					// 设置一下分辨率
 					List<Camera.Size> list = cameraFeatureHost.cameraController.getParameters().getSupportedPictureSizes();
 					cameraFeatureHost.activity.getResources().getStringArray(R.array.photo_size);
-					ArrayList nameListSC = new ArrayList();
+					ArrayList sizeNames = new ArrayList();
 					for (Camera.Size item : list) {
 						// 过滤掉大于2000的项
 						if (item.width < 2000 && item.height < 2000) {
-							nameListSC.add(item.width + " x " + item.height);
+							sizeNames.add(item.width + " x " + item.height);
 						}
 					}
 
 					// The same list serves as names and values, so PhotoSizeListener receives the
 					// "W x H" text.
-					new OptionPopupWindow("photo", cameraFeatureHost, nameListSC, nameListSC, new PhotoSizeListener(this)).showAtLocation(
+					new OptionPopupWindow("photo", cameraFeatureHost, sizeNames, sizeNames, new PhotoSizeListener(this)).showAtLocation(
 							cameraFeatureHost.getControllers(), Gravity.CENTER, 0, 0);
 					break;
 			}
 
 			String s = preAdapter.getMenuItem(position).title;
-		} else if (R.id.menu_grid_back == currentid) {
+		} else if (R.id.menu_grid_back == currentId) {
 			switch (position) {
 				case 0:
 					Camera.Parameters parameters = cameraFeatureHost.cameraController.getParameters();
 					// The range is set before the progress so the saved exposure lands inside it.
 					cameraFeatureHost.setExposureRange(parameters.getMinExposureCompensation(), parameters.getMaxExposureCompensation());
 					cameraFeatureHost.setExposureProgress(CameraPrefs.getExposure());
-					cameraFeatureHost.startTimer();
+					cameraFeatureHost.showExposureSlider();
 					break;
 				case 1:
 					// 第一步先获取时间的范围

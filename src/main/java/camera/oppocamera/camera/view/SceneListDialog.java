@@ -28,7 +28,7 @@ public class SceneListDialog extends PopupWindow implements AdapterView.OnItemCl
 	/**
 	 * Last snapped orientation; the adapter turns each icon by it.
 	 */
-	int selectedIndex;
+	int orientation;
 
 	@SuppressLint("InflateParams")
 	public SceneListDialog(PhotoPreviewController preview, List<String> scenes) {
@@ -68,7 +68,7 @@ public class SceneListDialog extends PopupWindow implements AdapterView.OnItemCl
 
 	@Override
 	public void onOrientationSnapped(int orientation, boolean animation) {
-		selectedIndex = orientation;
+		this.orientation = orientation;
 		adapter.notifyDataSetChanged();
 	}
 

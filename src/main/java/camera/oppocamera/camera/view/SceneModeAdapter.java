@@ -90,7 +90,7 @@ class SceneModeAdapter extends BaseAdapter {
 		}
 
 		// Rotates the icon to the host's last snapped orientation.
-		icon.setOrientation(host.selectedIndex, true);
+		icon.setOrientation(host.orientation, true);
 
 		TextView text = (TextView) convertView.findViewById(R.id.menu_item_text);
 		text.setText(item.name);

@@ -51,16 +51,16 @@ class VideoMenuAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = owner.inflater.inflate(R.layout.menu_item_view, null);
 		}
-		VideoMenuItem dt = getMenuItem(position);
+		VideoMenuItem item = getMenuItem(position);
 		RotateImageView image = (RotateImageView) convertView.findViewById(R.id.menu_item_image);
 		// The angle is read on every bind, which is why notifyDataSetChanged is enough to
 		// re-rotate the icons.
 		image.setOrientation(owner.orientation, true);
-		image.setImageResource(dt.iconResId);
+		image.setImageResource(item.iconResId);
 		TextView text = (TextView) convertView.findViewById(R.id.menu_item_text);
-		text.setText(dt.title);
-		// The activated state is the visual highlight for enabled; the grid resets the selected one.
-		convertView.setActivated(dt.enabled);
+		text.setText(item.title);
+		// The activated state is the visual highlight for selected; the grid resets the selected one.
+		convertView.setActivated(item.selected);
 		return convertView;
 	}
 }

@@ -1,18 +1,18 @@
 package camera.oppocamera.camera.view;
 
 /**
- * One menu cell. enabled starts true and drives the selected highlight.
+ * One menu cell. selected starts true and drives the highlight.
  */
 class VideoMenuItem {
 	String title;
 	int iconResId;
-	boolean enabled;
+	boolean selected;
 	final VideoMenuPopup owner;
 
 	public VideoMenuItem(VideoMenuPopup menupopup, String title, int iconId) {
 		super();
 		owner = menupopup;
-		enabled = true;
+		selected = true;
 		this.title = title;
 		iconResId = iconId;
 	}

@@ -121,22 +121,22 @@ public class VideoMenuPopup extends PopupWindow implements View.OnClickListener,
 			ret.add(item);
 			switch (i) {
 				case 0:
-					// Here "enabled" only controls the selected highlight in the adapter. Quality
+					// Here "selected" only controls the selected highlight in the adapter. Quality
 					// "0" shows this cell unhighlighted.
-					item.enabled = !"0".equals(CameraPrefs.getVideoQuality());
+					item.selected = !"0".equals(CameraPrefs.getVideoQuality());
 					break;
 				case 1:
-					item.enabled = true;
+					item.selected = true;
 					break;
 				case 3:
-					item.enabled = !"hdr".equals(CameraPrefs.getSceneMode("auto"));
+					item.selected = !"hdr".equals(CameraPrefs.getSceneMode("auto"));
 					break;
 				case 4:
 					// 限制一下，只开启非自动拍摄的模式
-					item.enabled = !"auto".equals(CameraPrefs.getSceneMode("auto"));
+					item.selected = !"auto".equals(CameraPrefs.getSceneMode("auto"));
 					break;
 				case 5:
-					item.enabled = true;
+					item.selected = true;
 					break;
 			}
 		}
@@ -154,13 +154,13 @@ public class VideoMenuPopup extends PopupWindow implements View.OnClickListener,
 			ret.add(item);
 			switch (i) {
 				case 1:
-					item.enabled = !"0".equals(CameraPrefs.getVideoQuality());
+					item.selected = !"0".equals(CameraPrefs.getVideoQuality());
 					break;
 				case 2:
-					item.enabled = !"1".equals(CameraPrefs.getBurstMode());
+					item.selected = !"1".equals(CameraPrefs.getBurstMode());
 					break;
 				case 3:
-					item.enabled = CameraPrefs.isLocationEnabled();
+					item.selected = CameraPrefs.isLocationEnabled();
 					break;
 			}
 		}
@@ -169,15 +169,15 @@ public class VideoMenuPopup extends PopupWindow implements View.OnClickListener,
 
 	/** 切换视图，分为向左和向右 */
 	public void switchPage(int dir) {
-		int curid = switcher.getCurrentView().getId();
-		if ((dir == 0) && (curid != R.id.menu_grid_pre)) {
+		int currentId = switcher.getCurrentView().getId();
+		if ((dir == 0) && (currentId != R.id.menu_grid_pre)) {
 			setArrowsVisible(false);
 			// Animations are set before every switch because the switcher keeps whichever pair was
 			// set last.
 			switcher.setInAnimation(AnimationUtils.loadAnimation(cameraModule.activity, R.anim.left_in));
 			switcher.setOutAnimation(AnimationUtils.loadAnimation(cameraModule.activity, R.anim.right_out));
 			switcher.showPrevious();
-		} else if (dir == 1 && curid != R.id.menu_grid_back) {
+		} else if (dir == 1 && currentId != R.id.menu_grid_back) {
 			setArrowsVisible(true);
 			switcher.setInAnimation(AnimationUtils.loadAnimation(cameraModule.activity, R.anim.right_in));
 			switcher.setOutAnimation(AnimationUtils.loadAnimation(cameraModule.activity, R.anim.left_out));
@@ -226,9 +226,9 @@ public class VideoMenuPopup extends PopupWindow implements View.OnClickListener,
 		// The menu closes before any option window opens. The switcher still reports which grid
 		// was showing.
 		dismiss();
-		int currentid = switcher.getCurrentView().getId();
+		int currentId = switcher.getCurrentView().getId();
 		// 视频第一层
-		if (R.id.menu_grid_pre == currentid) {
+		if (R.id.menu_grid_pre == currentId) {
 			// 第一个item打开录像时间，第二个item打开视频质量
 			switch (position + 2) {
 				case 1:
@@ -258,32 +258,32 @@ public class VideoMenuPopup extends PopupWindow implements View.OnClickListener,
 					break;
 				case 3:
 					camera.getParameters().getSupportedPreviewSizes();
-					ArrayList nameLists = new ArrayList();
-					ArrayList valueLists = new ArrayList();
+					ArrayList codes = new ArrayList();
+					ArrayList labels = new ArrayList();
 
 					// Only these known quality codes get a label. The order follows
 					// getQualityOptions.
 					List<String> qualities = cameraModule.getQualityOptions();
 					for (String quality : qualities) {
 						if (quality.equals("6")) {
-							nameLists.add(quality);
-							valueLists.add("1080P");
+							codes.add(quality);
+							labels.add("1080P");
 						}
 						if (quality.equals("5")) {
-							nameLists.add(quality);
-							valueLists.add("720P");
+							codes.add(quality);
+							labels.add("720P");
 						}
 						if (quality.equals("4")) {
-							nameLists.add(quality);
-							valueLists.add("480P");
+							codes.add(quality);
+							labels.add("480P");
 						}
 						if (quality.equals("1")) {
-							nameLists.add(quality);
-							valueLists.add("HIGH");
+							codes.add(quality);
+							labels.add("HIGH");
 						}
 						if (quality.equals("0")) {
-							nameLists.add(quality);
-							valueLists.add("LOW");
+							codes.add(quality);
+							labels.add("LOW");
 						}
 					}
 
@@ -293,14 +293,14 @@ public class VideoMenuPopup extends PopupWindow implements View.OnClickListener,
 
 					// Labels go in the name slot and codes in the value slot, so the callback
 					// receives the numeric code that VideoQualityListener parses.
-					new VideoOptionPopupWindow("video", cameraModule, valueLists, nameLists, new VideoQualityListener(this)).showAtLocation(
+					new VideoOptionPopupWindow("video", cameraModule, labels, codes, new VideoQualityListener(this)).showAtLocation(
 							cameraModule.getControllers(), Gravity.CENTER, 0, 0);
 					break;
 			}
 			String message = preAdapter.getMenuItem(position).title;
 		}
 		// 第二层
-		else if (R.id.menu_grid_back == currentid) {
+		else if (R.id.menu_grid_back == currentId) {
 			switch (position) {
 				case 3:
 					CameraPrefs.setLocationEnabled(!CameraPrefs.isLocationEnabled());

@@ -27,7 +27,7 @@ public class VideoOptionPopupWindow extends PopupWindow implements View.OnClickL
     private ListView listView;
 
     private int itemWidth;
-    private int selectedIndex;  //当前方向
+    private int orientation;  //当前方向
 
     private OrientationTracker orientationListener;
     LayoutInflater inflater;
@@ -114,8 +114,8 @@ public class VideoOptionPopupWindow extends PopupWindow implements View.OnClickL
 
 
     @Override
-    public void onOrientationSnapped(int _orientation, boolean animation) {
-        selectedIndex = _orientation;
+    public void onOrientationSnapped(int orientation, boolean animation) {
+        this.orientation = orientation;
     }
 
     @Override

@@ -16,6 +16,6 @@ class VideoQualityListener implements StringCallback {
 		CameraPrefs.setVideoQuality(value);
 		// The value must be a numeric quality code, because parseInt throws on anything else.
 		CameraPrefs.setVideoProfile(Integer.parseInt(value));
-		popup.cameraModule.onPreviewReady();
+		popup.cameraModule.reapplyProfile();
 	}
 }

@@ -43,7 +43,7 @@ import java.util.concurrent.TimeUnit;
 public class VideoModeTest extends CameraTestCase {
 
 	private VideoMode video() {
-		return activity.getExposureController();
+		return activity.getVideoMode();
 	}
 
 	/**

@@ -85,7 +85,7 @@ public class PhotoMenuTest extends CameraTestCase {
 		assertTrue(CameraActivity.inFilterMode);
 		FrameLayout container = (FrameLayout) view(R.id.camera_ui_container);
 		assertEquals(1, container.getChildCount());
-		ModePanel panel = ReflectionHelpers.getField(activity, "uiController2");
+		ModePanel panel = ReflectionHelpers.getField(activity, "uiController");
 		assertEquals(1, panel.getPanelState());
 
 		back();
@@ -263,7 +263,7 @@ public class PhotoMenuTest extends CameraTestCase {
 		menu(1, 3);
 		assertTrue(CameraPrefs.isLocationEnabled());
 		assertEquals(1, shadowOf(locations).getLegacyLocationRequests(LocationManager.GPS_PROVIDER).size());
-		assertNotNull(photo().getLocationProvider());
+		assertNotNull(photo().getLocationTracker());
 		menu(1, 3);
 		assertFalse(CameraPrefs.isLocationEnabled());
 		assertTrue(shadowOf(locations).getLegacyLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());

@@ -5,16 +5,16 @@ import android.view.View;
 /**
  * Click forwards to onExpand; ignored while the host has no listener.
  */
-class FirstActionClickListener implements android.view.View.OnClickListener {
+class ExpandClickListener implements View.OnClickListener {
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		if (host.actionListener != null)
 			host.actionListener.onExpand();
 	}
 
 	final PanelHost host;
 
-	FirstActionClickListener(PanelHost pa) {
-		host = pa;
+	ExpandClickListener(PanelHost host) {
+		this.host = host;
 	}
 }

@@ -5,16 +5,16 @@ import android.view.View;
 /**
  * Click forwards to onCollapse; ignored while the host has no listener.
  */
-class SecondActionClickListener implements android.view.View.OnClickListener {
+class CollapseClickListener implements View.OnClickListener {
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		if (host.actionListener != null)
 			host.actionListener.onCollapse();
 	}
 
 	final PanelHost host;
 
-	SecondActionClickListener(PanelHost pa) {
-		host = pa;
+	CollapseClickListener(PanelHost host) {
+		this.host = host;
 	}
 }

@@ -5,17 +5,17 @@ import android.view.View;
 /**
  * Click forwards to onReset; ignored while the host has no listener.
  */
-class ThirdActionClickListener implements android.view.View.OnClickListener {
+class ResetClickListener implements View.OnClickListener {
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		if (host.actionListener != null)
 			host.actionListener.onReset();
 	}
 
 	final PanelHost host;
 
-	ThirdActionClickListener(PanelHost pa) {
-		host = pa;
+	ResetClickListener(PanelHost host) {
+		this.host = host;
 	}
 }
