@@ -11,7 +11,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
-import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Toast;
@@ -84,9 +83,6 @@ public class CameraActivity extends Activity {
 			// ARMv7" gives "ARMv7".
 			String[] fields = br.readLine().split(":\\s+", 2);
 			br.close();
-			for (String string : fields) {
-
-			}
 			cpuModel = fields[1];
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
@@ -202,9 +198,6 @@ public class CameraActivity extends Activity {
 	 */
 	public void setUiController(CameraModule controller) {
 		uiController = controller;
-		LayoutInflater layoutinflater = getLayoutInflater();
-		View cameraUi = layoutinflater.inflate(R.layout.activity_camera, null,
-				false);
 		uiContainer = findViewById(R.id.camera_ui_container);
 		controller.init(this, uiContainer);
 		overlay = new OverlayView(findViewById(R.id.camera_ui_container), -2,
@@ -461,8 +454,6 @@ public class CameraActivity extends Activity {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		boolean result;
-
 		// While the photo shutter is disabled every touch is swallowed, pinches included.
 		if (PhotoPreviewController.isActive
 				&& !photoController.isShutterEnabled())
@@ -509,7 +500,6 @@ public class CameraActivity extends Activity {
 		if (event.getAction() == MotionEvent.ACTION_UP) {
 			pinchReset = true;
 		}
-		result = super.onTouchEvent(event);
-		return result;
+		return super.onTouchEvent(event);
 	}
 }

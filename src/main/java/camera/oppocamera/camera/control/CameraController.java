@@ -2,7 +2,6 @@ package camera.oppocamera.camera.control;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
@@ -88,7 +87,7 @@ public class CameraController {
         this.beepOnceId = this.soundPool.load(this.host.activity, R.raw.beep_once, 1);
         this.beepTwiceId = this.soundPool.load(this.host.activity, R.raw.beep_twice, 1);
         this.beepThreeId = this.soundPool.load(this.host.activity, R.raw.beep_three, 1);
-        this.screenWidth = ScreenUtils.getScreenWidth((Context) this.host.activity);
+        this.screenWidth = ScreenUtils.getScreenWidth(this.host.activity);
         this.screenHeight = ScreenUtils.getScreenHeight(this.host.activity);
         this.getRealScreenSize();
         this.cameraId = CameraPrefs.getCameraId();
@@ -187,9 +186,8 @@ public class CameraController {
             supported = parameters.getSupportedPreviewSizes();
             size = parameters.getPreferredPreviewSizeForVideo();
             int preferredArea = size.width * size.height;
-            supported.iterator();
             size = CameraHelper.getOptimalPreviewSize(host.activity, supported,
-                    ((double) ScreenUtils.getDisplayHeight(host.activity)) / ((double) ScreenUtils.getScreenWidth((Context) host.activity)));
+                    ((double) ScreenUtils.getDisplayHeight(host.activity)) / ((double) ScreenUtils.getScreenWidth(host.activity)));
             this.previewWidth = size.width;
             this.previewHeight = size.height;
         }
@@ -373,7 +371,7 @@ public class CameraController {
      * auto.
      */
     public void toggleFlash() {
-        List flashModes = new ArrayList();
+        List<String> flashModes = new ArrayList<String>();
         flashModes.add(Camera.Parameters.FLASH_MODE_AUTO);
         flashModes.add(Camera.Parameters.FLASH_MODE_OFF);
         flashModes.add(Camera.Parameters.FLASH_MODE_TORCH);
@@ -384,7 +382,7 @@ public class CameraController {
         if (flashModeIndex > flashModes.size() - 1) {
             flashModeIndex = 0;
         }
-        CameraPrefs.setFlashMode(this.cameraId, (String) flashModes.get(flashModeIndex));
+        CameraPrefs.setFlashMode(this.cameraId, flashModes.get(flashModeIndex));
         this.host.updateFlashIcon();
         this.startPreview();
     }

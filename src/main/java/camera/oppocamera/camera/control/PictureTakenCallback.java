@@ -50,10 +50,9 @@ class PictureTakenCallback implements Camera.PictureCallback {
         } else {
             this.task.cameraController.host.restartPreview();
             this.task.cameraController.saveImage("CameraLite", System.currentTimeMillis() + ".jpg", rotatedImage);
-            CameraController cameraController = this.task.cameraController;
             // A shot count of 3 gives three pictures 500 ms apart; a finishing activity also ends
             // the burst.
-            cameraController.shotsLeft = cameraController.shotsLeft - 1;
+            this.task.cameraController.shotsLeft--;
             Log.i("alexr-num", this.task.cameraController.shotsLeft + "");
             if (this.task.cameraController.shotsLeft <= 0 || this.task.cameraController.host.activity.isFinishing()) {
                 // Resets for the next capture; flash-off is written to the camera only while the

@@ -64,9 +64,7 @@ public class VideoRecorder {
             newName = from.getParentFile().getAbsolutePath() + "/" + newName;
             File to = new File(newName);
 
-            if (from.renameTo(to)) {
-
-            }
+            from.renameTo(to);
             // VideoMode listens for this action, so it must match VideoMode.videoSavedAction.
             // setPackage keeps delivery inside this app.
             Intent intent = new Intent(videoAction);
@@ -77,9 +75,9 @@ public class VideoRecorder {
                 // From KitKat on, only the one file is scanned; older releases get a whole-storage
                 // mount broadcast instead.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                    Intent intent1 = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-                    intent1.setData(Uri.fromFile(new File(newName)));
-                    activity.sendBroadcast(intent1);
+                    Intent scanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+                    scanIntent.setData(Uri.fromFile(new File(newName)));
+                    activity.sendBroadcast(scanIntent);
                 } else {
                     activity.sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED", Uri.fromFile(Environment.getExternalStorageDirectory())));
                 }

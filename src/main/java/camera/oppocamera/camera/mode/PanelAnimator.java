@@ -34,16 +34,13 @@ class PanelAnimator implements PanelAnimatable{
 	  {
 	    for (int i = 0;  i < 2; i++)
 	    {
-	      if (i == 2) {
-	        continue;
-	      }
 		  if (owner.panels[i] != null)
 	        owner.panels[i].getView().setVisibility(paramBoolean ? 0 : 4);
 	    }
 	  }
 	final void cancelSetAnimation()
 	  {
-	    if (((PanelAnimatable) this).isSetAnimating())
+	    if (isSetAnimating())
 	      animatorSet.cancel();
 	  }
 	
@@ -52,7 +49,7 @@ class PanelAnimator implements PanelAnimatable{
 	}
 	final void cancelFade()
 	  {
-	    if (((PanelAnimatable) this).isFading())
+	    if (isFading())
 	      fadeAnimator.cancel();
 	  }
 	

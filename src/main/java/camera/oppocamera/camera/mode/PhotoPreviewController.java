@@ -362,7 +362,6 @@ public class PhotoPreviewController extends CameraMode implements Camera.AutoFoc
 			}
 			break;
 		case R.id.app_wall:
-			CameraActivity appWallActivity = activity;
 			break;
 		case R.id.gallery:
 			String imagePath = CameraPrefs.getLastImagePath();

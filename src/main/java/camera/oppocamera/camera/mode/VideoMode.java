@@ -39,7 +39,6 @@ import camera.oppocamera.cameraoppof5.R;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -137,9 +136,8 @@ public class VideoMode extends CameraMode implements SurfaceHolder.Callback, Vie
      */
     final Bitmap createThumbnail(String filePath, int newWidth, int newHeight, int kind) {
         Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(filePath, kind);
-        Bitmap bitmap1 = ThumbnailUtils.extractThumbnail(bitmap, newWidth, newHeight
+        return ThumbnailUtils.extractThumbnail(bitmap, newWidth, newHeight
                 , ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
-        return bitmap1;
     }
 
     /**
@@ -218,7 +216,6 @@ public class VideoMode extends CameraMode implements SurfaceHolder.Callback, Vie
                     uiContainer.findViewById(R.id.flash).setVisibility(View.INVISIBLE);
                     camera.stopPreview();
                     camera.release();
-                    camera = null;
                     camera = Camera.open(i);
                     try {
                         orientation = CameraHelper.getDisplayOrientation(CameraHelper.getDisplayRotation(activity), i);
@@ -242,7 +239,6 @@ public class VideoMode extends CameraMode implements SurfaceHolder.Callback, Vie
                 uiContainer.findViewById(R.id.flash).setVisibility(View.VISIBLE);
                 camera.stopPreview();
                 camera.release();
-                camera = null;
                 camera = Camera.open(i);
                 try {
                     orientation = CameraHelper.getDisplayOrientation(CameraHelper.getDisplayRotation(activity), i);
@@ -269,10 +265,8 @@ public class VideoMode extends CameraMode implements SurfaceHolder.Callback, Vie
     private Bitmap loadThumbnail() {
         String thumbnail = CameraPrefs.getLastVideoPath();
         if (thumbnail != null) {
-            Bitmap bitmap = createThumbnail(thumbnail, 120, 120
+            return createThumbnail(thumbnail, 120, 120
                     , MediaStore.Video.Thumbnails.MICRO_KIND);
-
-            return bitmap;
         } else
             return null;
     }
@@ -286,8 +280,7 @@ public class VideoMode extends CameraMode implements SurfaceHolder.Callback, Vie
         int quality = Integer.valueOf(ConfigHelper.getVideoQuality(cameraId, "5"));
         Intent intent = activity.getIntent();
         if (intent.hasExtra(MediaStore.EXTRA_VIDEO_QUALITY)) {
-            int requestedQuality = intent.getIntExtra(MediaStore.EXTRA_VIDEO_QUALITY, 0);
-            quality = requestedQuality > 0 ? 1 : 0;
+            quality = intent.getIntExtra(MediaStore.EXTRA_VIDEO_QUALITY, 0) > 0 ? 1 : 0;
         }
         profile = CamcorderProfile.get(cameraId, quality);
         configurePreviewSize();
@@ -314,7 +307,6 @@ public class VideoMode extends CameraMode implements SurfaceHolder.Callback, Vie
             Camera.Size videoOptimizedSize = cameraParameters.getPreferredPreviewSizeForVideo();
             int videoOptimizedSizePixelCount = videoOptimizedSize.width * videoOptimizedSize.height;
 
-            Iterator<Camera.Size> iterator = supportedPreviewSizes.iterator();
             double targetRatio = (double) deviceScreenWidth / deviceScreenHeight;
             Camera.Size bestSize = CameraHelper.getOptimalPreviewSize(activity, supportedPreviewSizes, targetRatio);
             previewWidth = bestSize.width;
@@ -698,7 +690,6 @@ public class VideoMode extends CameraMode implements SurfaceHolder.Callback, Vie
                 break;
 
             case R.id.app_wall:
-                CameraActivity cameraActivity = activity;
                 break;
             default:
                 break;

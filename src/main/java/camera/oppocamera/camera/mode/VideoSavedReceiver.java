@@ -34,15 +34,14 @@ class VideoSavedReceiver extends BroadcastReceiver {
           if (name == null || !isRecordedVideo(name)) {
               return;
           }
-          Bitmap createThumbnail = null;
           Log.i("changle", name);
 
-              createThumbnail = module.createThumbnail(name, 120, 120
+              Bitmap thumbnail = module.createThumbnail(name, 120, 120
                       , MediaStore.Video.Thumbnails.MICRO_KIND);
 
           CameraPrefs.setLastVideoPath(name);
 
-          module.galleryButton.setImageBitmap(createThumbnail);
+          module.galleryButton.setImageBitmap(thumbnail);
       }
   }
 

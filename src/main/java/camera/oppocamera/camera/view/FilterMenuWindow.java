@@ -1,7 +1,6 @@
 package camera.oppocamera.camera.view;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.hardware.Camera;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -45,9 +44,9 @@ public class FilterMenuWindow extends PopupWindow implements
 	 */
 	int orientation;
 
-	private List supportedWhiteBalances;
+	private List<String> supportedWhiteBalances;
 	private Camera camera;
-	private List whiteBalances;
+	private List<String> whiteBalances;
 
 	private OrientationTracker orientationListener;
 	LayoutInflater inflater;
@@ -63,7 +62,7 @@ public class FilterMenuWindow extends PopupWindow implements
 		setContentView(rootView);
 
 		// A quarter of the screen width is the base unit for the popup size.
-		itemWidth = ScreenUtils.getScreenWidth((Context) host.activity) / 4;
+		itemWidth = ScreenUtils.getScreenWidth(host.activity) / 4;
 
 		switcher = (ViewSwitcher) rootView.findViewById(R.id.menu_switcher);
 
@@ -92,12 +91,6 @@ public class FilterMenuWindow extends PopupWindow implements
 				.getSupportedWhiteBalance();
 
 		rootView.setOnScrollListener(this);
-
-		int mDen = supportedWhiteBalances.size() / 3;
-		int mAxis = 4;
-		if (mDen > mAxis) {
-
-		}
 		// With a 1080 px wide screen: itemWidth = 270, width = 972, height = 270 * 1.7 * 1.62 =
 		// 743.58, truncated to 743.
 		int menuWidth = (int) (itemWidth * 3.6f);
@@ -119,30 +112,26 @@ public class FilterMenuWindow extends PopupWindow implements
 	 * 构建白平衡选项
 	 */
 	private ArrayList buildWhiteBalanceItems() {
-		whiteBalances = new ArrayList();
+		whiteBalances = new ArrayList<String>();
 
 		camera = host.getCamera();
 		whiteBalances.add(Camera.Parameters.WHITE_BALANCE_AUTO);
 		supportedWhiteBalances = camera.getParameters()
 				.getSupportedWhiteBalance();
-		for (Object objItem : supportedWhiteBalances) {
-			String item = (String) objItem;
+		for (String item : supportedWhiteBalances) {
 			if (!item.equals(Camera.Parameters.WHITE_BALANCE_AUTO)) {
 				whiteBalances.add(item);
 			}
 		}
 
-		camera = host.getCamera();
-
 		ArrayList list = new ArrayList();
 		for (int i = 0; i < whiteBalances.size(); i++) {
-			FilterItem item = new FilterItem(this, (String) whiteBalances.get(i),
+			FilterItem item = new FilterItem(this, whiteBalances.get(i),
 					1);
 			list.add(item);
 			// Only the entry equal to the saved white balance is marked checked. All others are
 			// explicitly cleared.
-			String savedWhiteBalance = CameraPrefs.getWhiteBalance();
-			if (item.name.equals(savedWhiteBalance)) {
+			if (item.name.equals(CameraPrefs.getWhiteBalance())) {
 				item.checked = true;
 			} else {
 				item.checked = false;
@@ -176,20 +165,17 @@ public class FilterMenuWindow extends PopupWindow implements
 			// 初始化状态
 			switch (i) {
 			case 1:
-				String fliv = CameraPrefs.getTimer();
 				// Checked unless the saved time setting is "0".
-				item.checked = !"0".equals(fliv);
+				item.checked = !"0".equals(CameraPrefs.getTimer());
 				break;
 
 			case 2:
-				String shoot = CameraPrefs.getBurstMode();
 				// Checked unless the saved shooting setting is "1".
-				item.checked = !"1".equals(shoot);
+				item.checked = !"1".equals(CameraPrefs.getBurstMode());
 				break;
 
 			case 3:
-				boolean heif = CameraPrefs.isHeifEnabled();
-				item.checked = heif;
+				item.checked = CameraPrefs.isHeifEnabled();
 				break;
 			}
 		}
@@ -256,13 +242,12 @@ public class FilterMenuWindow extends PopupWindow implements
 		// first grid is applied to the camera and saved; the second grid's rows are no white
 		// balances.
 		dismiss();
-		switcher.getCurrentView().getId();
 
 		if (parent.getId() == R.id.menu_grid_pre) {
 			Camera.Parameters params = camera.getParameters();
-			params.setWhiteBalance((String) whiteBalances.get(position));
+			params.setWhiteBalance(whiteBalances.get(position));
 			camera.setParameters(params);
-			CameraPrefs.setWhiteBalance((String) whiteBalances.get(position));
+			CameraPrefs.setWhiteBalance(whiteBalances.get(position));
 		}
 	}
 

@@ -71,7 +71,7 @@ public class OptionPopupWindow extends PopupWindow implements View.OnClickListen
         listView.setOnItemClickListener(this);
         setContentView(rootView);
 
-        itemWidth = ScreenUtils.getScreenWidth((Context) host.activity) / 4;
+        itemWidth = ScreenUtils.getScreenWidth(host.activity) / 4;
 
         updateArrows(false);
 

@@ -52,7 +52,7 @@ class PhotoMenuAdapter extends BaseAdapter {
 
 	@Override
 	public long getItemId(int position) {
-		return (long) position;
+		return position;
 	}
 
 	/**

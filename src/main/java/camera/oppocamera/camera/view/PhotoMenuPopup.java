@@ -1,7 +1,6 @@
 package camera.oppocamera.camera.view;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.hardware.Camera;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -20,7 +19,6 @@ import camera.oppocamera.camera.util.ScreenUtils;
 import camera.oppocamera.cameraoppof5.R;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -67,7 +65,7 @@ public class PhotoMenuPopup extends PopupWindow implements View.OnClickListener,
 		setContentView(rootView);
 		// Each cell is a quarter of the screen width. On a 1080 px screen that is 270, so the
 		// popup is 972 x 675.
-		cellSize = ScreenUtils.getScreenWidth((Context) camerafeaturehost.activity) / 4;
+		cellSize = ScreenUtils.getScreenWidth(camerafeaturehost.activity) / 4;
 		// 使用的是VIewSwitcher进行切换
 		switcher = (ViewSwitcher) rootView.findViewById(R.id.menu_switcher);
 
@@ -341,8 +339,6 @@ public class PhotoMenuPopup extends PopupWindow implements View.OnClickListener,
 							cameraFeatureHost.getControllers(), Gravity.CENTER, 0, 0);
 					break;
 			}
-
-			String s = preAdapter.getMenuItem(position).title;
 		} else if (R.id.menu_grid_back == currentId) {
 			switch (position) {
 				case 0:
@@ -356,12 +352,6 @@ public class PhotoMenuPopup extends PopupWindow implements View.OnClickListener,
 					// 第一步先获取时间的范围
 					String[] timeList = cameraFeatureHost.activity.getResources().getStringArray(R.array.preference_timer_values);
 					String[] timeNameList = cameraFeatureHost.activity.getResources().getStringArray(R.array.preference_timer_entries);
-					int index;
-					String cur_time = CameraPrefs.getTimer();
-					index = Arrays.asList(timeList).indexOf(cur_time);
-					if (index == -1) {
-
-					}
 					// Names and values stay index-aligned, and the value goes to
 					// PhotoTimerListener.
 					ArrayList nameList1 = new ArrayList();
@@ -380,12 +370,6 @@ public class PhotoMenuPopup extends PopupWindow implements View.OnClickListener,
 					// 获取列表
 					String[] burstList = cameraFeatureHost.activity.getResources().getStringArray(R.array.preference_burst_mode_values);
 					String[] burstNameList = cameraFeatureHost.activity.getResources().getStringArray(R.array.preference_burst_mode_entries);
-					int burst_index;
-					String cur_burst = CameraPrefs.getBurstMode();
-					burst_index = Arrays.asList(burstList).indexOf(cur_burst);
-					if (burst_index < 0) {
-
-					}
 					// Names and values stay index-aligned, and the value goes to
 					// PhotoBurstListener.
 					ArrayList nameList2 = new ArrayList();
@@ -401,14 +385,12 @@ public class PhotoMenuPopup extends PopupWindow implements View.OnClickListener,
 							cameraFeatureHost.getControllers(), Gravity.CENTER, 0, 0);
 					break;
 				case 3:
-					CameraPrefs.setLocationEnabled(!CameraPrefs.isLocationEnabled() ? true : false);
+					CameraPrefs.setLocationEnabled(!CameraPrefs.isLocationEnabled());
 					// Applying settings right away makes the toggle take effect without reopening
 					// anything.
 					cameraFeatureHost.activity.setupGpsTracker();
 					break;
 			}
-
-			String s = backAdapter.getMenuItem(position).title;
 		}
 	}
 

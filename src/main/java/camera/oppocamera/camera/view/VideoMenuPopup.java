@@ -1,7 +1,6 @@
 package camera.oppocamera.camera.view;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.hardware.Camera;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -18,7 +17,6 @@ import camera.oppocamera.camera.util.ScreenUtils;
 import camera.oppocamera.cameraoppof5.R;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -64,7 +62,7 @@ public class VideoMenuPopup extends PopupWindow implements View.OnClickListener,
 
 		// Each cell is a quarter of the screen width. On a 1080 px screen that is 270, so the
 		// popup is 972 x 324.
-		cellSize = ScreenUtils.getScreenWidth((Context) module.activity) / 4;
+		cellSize = ScreenUtils.getScreenWidth(module.activity) / 4;
 		// viewswitcher 用来切入切出不同的视图
 		switcher = (ViewSwitcher) rootView.findViewById(R.id.menu_switcher);
 		// 第一个视图
@@ -239,17 +237,11 @@ public class VideoMenuPopup extends PopupWindow implements View.OnClickListener,
 					ArrayList valueList = new ArrayList();
 					String[] videoTimeValues = cameraModule.activity.getResources().getStringArray(R.array.preference_timer_values);
 					String[] videoTimeNames = cameraModule.activity.getResources().getStringArray(R.array.preference_timer_entries);
-					int index;
 					for (String name : videoTimeNames) {
 						nameList.add(name);
 					}
 					for (String value : videoTimeValues) {
 						valueList.add(value);
-					}
-
-					index = Arrays.asList(videoTimeValues).indexOf(CameraPrefs.getTimer());
-					if (index == -1) {
-
 					}
 					// Names are shown to the user, and the value at the same index goes to
 					// VideoTimeListener.
@@ -287,17 +279,12 @@ public class VideoMenuPopup extends PopupWindow implements View.OnClickListener,
 						}
 					}
 
-					if (CameraPrefs.getVideoQuality() == 0) {
-
-					}
-
 					// Labels go in the name slot and codes in the value slot, so the callback
 					// receives the numeric code that VideoQualityListener parses.
 					new VideoOptionPopupWindow("video", cameraModule, labels, codes, new VideoQualityListener(this)).showAtLocation(
 							cameraModule.getControllers(), Gravity.CENTER, 0, 0);
 					break;
 			}
-			String message = preAdapter.getMenuItem(position).title;
 		}
 		// 第二层
 		else if (R.id.menu_grid_back == currentId) {
@@ -306,7 +293,6 @@ public class VideoMenuPopup extends PopupWindow implements View.OnClickListener,
 					CameraPrefs.setLocationEnabled(!CameraPrefs.isLocationEnabled());
 					break;
 			}
-			String s = backAdapter.getMenuItem(position).title;
 		}
 	}
 

@@ -74,7 +74,7 @@ public class VideoOptionPopupWindow extends PopupWindow implements View.OnClickL
         listView.setOnItemClickListener(this);
         setContentView(rootView);
 
-        itemWidth = ScreenUtils.getScreenWidth((Context) host.activity) / 4;
+        itemWidth = ScreenUtils.getScreenWidth(host.activity) / 4;
 
         updateArrows(false);
 
