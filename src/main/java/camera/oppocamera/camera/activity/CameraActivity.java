@@ -13,6 +13,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Toast;
 
 import camera.oppocamera.camera.CameraHolder;
@@ -200,8 +201,8 @@ public class CameraActivity extends Activity {
 		uiController = controller;
 		uiContainer = findViewById(R.id.camera_ui_container);
 		controller.init(this, uiContainer);
-		overlay = new OverlayView(findViewById(R.id.camera_ui_container), -2,
-				-2);
+		overlay = new OverlayView(findViewById(R.id.camera_ui_container), ViewGroup.LayoutParams.WRAP_CONTENT,
+				ViewGroup.LayoutParams.WRAP_CONTENT);
 		controller.resumeBeforeSuper();
 		controller.resumeAfterSuper();
 		if (cameraService != null)
@@ -243,8 +244,7 @@ public class CameraActivity extends Activity {
 	}
 
 	public boolean hasFrontCamera() {
-		// Facing 1 is Camera.CameraInfo.CAMERA_FACING_FRONT.
-		return hasCameraFacing(1);
+		return hasCameraFacing(Camera.CameraInfo.CAMERA_FACING_FRONT);
 	}
 
 	public int getSdkVersion() {
@@ -283,7 +283,7 @@ public class CameraActivity extends Activity {
 	private boolean hasCameraFacing(int facing) {
 		// getNumberOfCameras and CameraInfo need API 9, so older versions report no camera of
 		// either facing.
-		if (getSdkVersion() < 9)
+		if (getSdkVersion() < android.os.Build.VERSION_CODES.GINGERBREAD)
 			return false;
 		int j = Camera.getNumberOfCameras();
 		int i;
@@ -355,7 +355,7 @@ public class CameraActivity extends Activity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (keyCode == android.view.KeyEvent.KEYCODE_BACK) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 
 			// Back is checked in this order: filter mode, busy exposure in photo mode, video stop
 			// disabled, video recording.
@@ -379,7 +379,7 @@ public class CameraActivity extends Activity {
 			} else if (PhotoPreviewController.isActive
 					&& photoController.isCapturing) {
 				Toast toast = Toast.makeText(this,
-						getResources().getString(R.string.working), 0);
+						getResources().getString(R.string.working), Toast.LENGTH_SHORT);
 				toast.show();
 				return false;
 			} else if (VideoMode.resumed && !VideoMode.stopButtonEnabled)

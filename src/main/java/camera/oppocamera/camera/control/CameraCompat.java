@@ -16,7 +16,7 @@ public class CameraCompat {
     public CameraCompat(Context context) {
         // API level 9 is where Camera.open(int) and per-camera info exist; below it only the
         // default camera can be opened.
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             api = new ModernCameraApi();
         } else {
             api = new LegacyCameraApi(context);

@@ -166,7 +166,7 @@ public class CameraController {
         int videoQuality = Integer.valueOf(ConfigHelper.getVideoQuality(this.cameraId, "5"));
         Intent intent = this.host.activity.getIntent();
         if (intent.hasExtra("android.intent.extra.videoQuality")) {
-            videoQuality = intent.getIntExtra("android.intent.extra.videoQuality", 0) > 0 ? 1 : 0;
+            videoQuality = intent.getIntExtra("android.intent.extra.videoQuality", 0) > 0 ? CamcorderProfile.QUALITY_HIGH : CamcorderProfile.QUALITY_LOW;
         }
         this.camcorderProfile = CamcorderProfile.get(this.cameraId, videoQuality);
         this.configurePreviewSize();

@@ -2,6 +2,7 @@ package camera.oppocamera.camera.mode;
 
 import android.animation.AnimatorSet;
 import android.animation.ValueAnimator;
+import android.view.View;
 
 /**
  * Answers animation state for a PanelLayout; owner must be set before any method here runs, as
@@ -27,15 +28,15 @@ class PanelAnimator implements PanelAnimatable{
 	    }
 
 	/**
-	 * Applies to the first two panels only, skipping null ones; 4 is INVISIBLE, so hidden panels
-	 * keep their layout space.
+	 * Applies to the first two panels only, skipping null ones; hidden panels keep their layout
+	 * space.
 	 */
-	final void setControlsVisible(boolean paramBoolean)
+	final void setControlsVisible(boolean visible)
 	  {
 	    for (int i = 0;  i < 2; i++)
 	    {
 		  if (owner.panels[i] != null)
-	        owner.panels[i].getView().setVisibility(paramBoolean ? 0 : 4);
+	        owner.panels[i].getView().setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
 	    }
 	  }
 	final void cancelSetAnimation()

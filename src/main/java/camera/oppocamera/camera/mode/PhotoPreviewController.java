@@ -419,9 +419,9 @@ public class PhotoPreviewController extends CameraMode implements Camera.AutoFoc
 	}
 	
     public void showExposureSlider(){
-    	// Exposure cannot change in hdr; duration 0 is LENGTH_SHORT.
+    	// Exposure cannot change in hdr.
     	if (CameraPrefs.getSceneMode("").equals("hdr"))
-    		Toast.makeText(activity, activity.getResources().getString(R.string.can_not_change_exposure), 0).show();
+    		Toast.makeText(activity, activity.getResources().getString(R.string.can_not_change_exposure), Toast.LENGTH_SHORT).show();
     	else {
     		exposureSeekBar.setVisibility(View.VISIBLE);
     		// The slider hides after hideCountdown one-second ticks of ExposureHideRunnable.

@@ -10,6 +10,7 @@ import android.hardware.Camera;
 import android.media.CamcorderProfile;
 import android.media.ThumbnailUtils;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.util.Log;
@@ -280,7 +281,7 @@ public class VideoMode extends CameraMode implements SurfaceHolder.Callback, Vie
         int quality = Integer.valueOf(ConfigHelper.getVideoQuality(cameraId, "5"));
         Intent intent = activity.getIntent();
         if (intent.hasExtra(MediaStore.EXTRA_VIDEO_QUALITY)) {
-            quality = intent.getIntExtra(MediaStore.EXTRA_VIDEO_QUALITY, 0) > 0 ? 1 : 0;
+            quality = intent.getIntExtra(MediaStore.EXTRA_VIDEO_QUALITY, 0) > 0 ? CamcorderProfile.QUALITY_HIGH : CamcorderProfile.QUALITY_LOW;
         }
         profile = CamcorderProfile.get(cameraId, quality);
         configurePreviewSize();
@@ -290,7 +291,7 @@ public class VideoMode extends CameraMode implements SurfaceHolder.Callback, Vie
      * When the camera reports no separate video sizes, the preview uses the profile's frame size.
      * Otherwise it takes the supported preview size closest to the screen ratio.
      */
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private void configurePreviewSize() {
         cameraParameters = camera.getParameters();
         if (cameraParameters.getSupportedVideoSizes() == null) {

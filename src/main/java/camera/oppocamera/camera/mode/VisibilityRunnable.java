@@ -16,6 +16,6 @@ class VisibilityRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		target.setVisibility(visible ? 0 : 4);
+		target.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
 	}
 }
