@@ -16,7 +16,7 @@ import com.taspro.lex.A;
  * closes it.
  */
 public class ActivityGallery extends Activity implements
-		android.widget.SeekBar.OnSeekBarChangeListener, View.OnClickListener {
+		SeekBar.OnSeekBarChangeListener, View.OnClickListener {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

@@ -104,9 +104,9 @@ public class CameraActivity extends Activity {
 
 			Process process = cmd.start();
 			InputStream in = process.getInputStream();
-			byte[] re = new byte[24];
-			while (in.read(re) != -1) {
-				result = result + new String(re);
+			byte[] buffer = new byte[24];
+			while (in.read(buffer) != -1) {
+				result = result + new String(buffer);
 			}
 			in.close();
 		} catch (IOException e) {
@@ -261,20 +261,20 @@ public class CameraActivity extends Activity {
 	 */
 	public String[] readCpuInfo() {
 		String result[] = { "", "" };
-		String string[] = null;
-		FileReader localFileReader = null;
-		BufferedReader localBufferedReader = null;
+		String words[] = null;
+		FileReader fileReader = null;
+		BufferedReader reader = null;
 		try {
-			localFileReader = new FileReader("/proc/cpuinfo");
-			localBufferedReader = new BufferedReader(localFileReader, 8192);
-			string = localBufferedReader.readLine().split("\\s+");
-			for (int i = 2; i < string.length; i++) {
-				result[0] = result[0] + string[i] + " ";
+			fileReader = new FileReader("/proc/cpuinfo");
+			reader = new BufferedReader(fileReader, 8192);
+			words = reader.readLine().split("\\s+");
+			for (int i = 2; i < words.length; i++) {
+				result[0] = result[0] + words[i] + " ";
 			}
 
-			string = localBufferedReader.readLine().split("\\s+");
-			result[1] = result[1] + string[2];
-			localBufferedReader.close();
+			words = reader.readLine().split("\\s+");
+			result[1] = result[1] + words[2];
+			reader.close();
 		} catch (IOException ex) {
 		}
 		return result;
@@ -285,10 +285,9 @@ public class CameraActivity extends Activity {
 		// either facing.
 		if (getSdkVersion() < android.os.Build.VERSION_CODES.GINGERBREAD)
 			return false;
-		int j = Camera.getNumberOfCameras();
-		int i;
+		int count = Camera.getNumberOfCameras();
 		Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
-		for (i = 0; i < j; i++) {
+		for (int i = 0; i < count; i++) {
 			Camera.getCameraInfo(i, cameraInfo);
 			if (facing == cameraInfo.facing)
 				return true;

@@ -14,8 +14,8 @@ class CameraErrorCallback implements OpenErrorListener {
 
 	final CameraActivity activity;
 
-    CameraErrorCallback(CameraActivity cameraactivity) {
-        activity = cameraactivity;
+    CameraErrorCallback(CameraActivity activity) {
+        this.activity = activity;
     }
 
     @Override

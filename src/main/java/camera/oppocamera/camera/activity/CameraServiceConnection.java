@@ -10,8 +10,8 @@ class CameraServiceConnection implements ServiceConnection {
     
     final CameraActivity activity;
         
-    CameraServiceConnection(CameraActivity cameraactivity) {
-        activity = cameraactivity;
+    CameraServiceConnection(CameraActivity activity) {
+        this.activity = activity;
     }
 
     /**

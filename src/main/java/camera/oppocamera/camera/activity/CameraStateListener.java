@@ -9,8 +9,8 @@ class CameraStateListener implements ModeStateListener {
     
     final CameraActivity activity;
         
-    CameraStateListener(CameraActivity cameraactivity) {
-        activity = cameraactivity;
+    CameraStateListener(CameraActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -11,8 +11,8 @@ class CpuFileFilter implements FileFilter {
 
 	final CameraActivity activity;
 
-	CpuFileFilter(CameraActivity cameraactivity) {
-		activity = cameraactivity;
+	CpuFileFilter(CameraActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

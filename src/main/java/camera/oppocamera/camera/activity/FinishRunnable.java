@@ -7,8 +7,8 @@ class FinishRunnable implements Runnable {
 	
 	final CameraActivity activity;
 			
-	FinishRunnable(CameraActivity cameraactivity) {
-		activity = cameraactivity;
+	FinishRunnable(CameraActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

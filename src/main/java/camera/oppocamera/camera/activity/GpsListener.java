@@ -8,8 +8,8 @@ class GpsListener implements GpsCallback {
     
     final CameraActivity activity;
         
-    GpsListener(CameraActivity cameraactivity) {
-        activity = cameraactivity;
+    GpsListener(CameraActivity activity) {
+        this.activity = activity;
     }
 
     @Override

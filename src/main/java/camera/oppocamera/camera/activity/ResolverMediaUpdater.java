@@ -11,12 +11,12 @@ import camera.oppocamera.camera.overlay.MediaUpdater;
 class ResolverMediaUpdater implements MediaUpdater {
 
 	@Override
-	public void notifyAdded(ContentResolver contentresolver, Uri uri) {
-		contentresolver.notifyChange(uri, null);
+	public void notifyAdded(ContentResolver resolver, Uri uri) {
+		resolver.notifyChange(uri, null);
 	}
 
 	@Override
-	public void notifyUpdated(ContentResolver contentresolver, Uri uri) {
-		contentresolver.notifyChange(uri, null);
+	public void notifyUpdated(ContentResolver resolver, Uri uri) {
+		resolver.notifyChange(uri, null);
 	}
 }

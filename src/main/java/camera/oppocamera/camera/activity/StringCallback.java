@@ -5,6 +5,6 @@ package camera.oppocamera.camera.activity;
  */
 public interface StringCallback {
 
-	public abstract void onValue(String value);
+	void onValue(String value);
 
 }

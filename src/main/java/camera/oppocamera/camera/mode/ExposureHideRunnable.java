@@ -17,7 +17,7 @@ class ExposureHideRunnable implements Runnable {
 	
 	final PhotoPreviewController owner;
 	
-	ExposureHideRunnable(PhotoPreviewController photopreviewcontroller){
-		owner = photopreviewcontroller;
+	ExposureHideRunnable(PhotoPreviewController owner){
+		this.owner = owner;
 	}
 }

@@ -6,12 +6,10 @@ import android.widget.SeekBar;
 
 import camera.oppocamera.camera.util.CameraPrefs;
 
-class ExposureSeekBarListener
-
-implements android.widget.SeekBar.OnSeekBarChangeListener{
+class ExposureSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 	
 	@Override
-	public void onProgressChanged(SeekBar arg0, int progress, boolean arg2) {
+	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		Log.i("jdoe", ""+progress);
 		// Only changes made between start and stop of a touch apply; setExposureProgress calls
 		// outside a drag are ignored.
@@ -29,14 +27,14 @@ implements android.widget.SeekBar.OnSeekBarChangeListener{
 	}
 	
 	@Override
-	public void onStartTrackingTouch(SeekBar arg0) {
+	public void onStartTrackingTouch(SeekBar seekBar) {
 		Log.i("jdoe-seekbar", "start");
 	    owner.isSeeking = true;
 	    owner.hideCountdown = 5;
 	}
 	
 	@Override
-	public void onStopTrackingTouch(SeekBar paramSeekBar)
+	public void onStopTrackingTouch(SeekBar seekBar)
 	{
 		Log.i("jdoe-seekbar", "stop");
 		// On release the preview restarts and the shutter stays locked for one second.
@@ -47,8 +45,8 @@ implements android.widget.SeekBar.OnSeekBarChangeListener{
 	
 	final PhotoPreviewController owner;
 	
-	ExposureSeekBarListener(PhotoPreviewController photopreviewcontroller){
-		owner = photopreviewcontroller;
+	ExposureSeekBarListener(PhotoPreviewController owner){
+		this.owner = owner;
 	}
 	
 }

@@ -162,8 +162,8 @@ public class PhotoPreviewController extends CameraMode implements Camera.AutoFoc
 		}
 	}
 	
-	public void setSettings(CameraSettings paramcameraSettings) {
-		this.settings = paramcameraSettings;
+	public void setSettings(CameraSettings settings) {
+		this.settings = settings;
 	}
  
 	@Override
@@ -372,9 +372,9 @@ public class PhotoPreviewController extends CameraMode implements Camera.AutoFoc
 				intent.setDataAndType(uri, "image/*");
 				activity.startActivity(intent);
 			} else {
-				Uri localUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-				Intent localIntent = new Intent(Intent.ACTION_VIEW, localUri);
-				activity.startActivity(localIntent);
+				Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+				activity.startActivity(intent);
 			}
 			break;
 		case R.id.take_photo:

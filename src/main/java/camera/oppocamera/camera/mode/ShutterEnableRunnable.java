@@ -14,7 +14,7 @@ class ShutterEnableRunnable implements Runnable {
 
 	final PhotoPreviewController owner;
 
-	ShutterEnableRunnable(PhotoPreviewController photopreviewcontroller) {
-		owner = photopreviewcontroller;
+	ShutterEnableRunnable(PhotoPreviewController owner) {
+		this.owner = owner;
 	}
 }

@@ -9,9 +9,9 @@ class VisibilityRunnable implements Runnable {
 	private final View target;
 	private final boolean visible;
 
-	VisibilityRunnable(View targetview, boolean vis) {
-		target = targetview;
-		visible = vis;
+	VisibilityRunnable(View target, boolean visible) {
+		this.target = target;
+		this.visible = visible;
 	}
 
 	@Override

@@ -8,7 +8,7 @@ import camera.oppocamera.camera.mode.DisplayItem;
  */
 public interface MediaDetails extends DisplayItem {
 
-	public abstract String getTitle();
-	
-	public abstract String getSubtitle();
+	String getTitle();
+
+	String getSubtitle();
 }

@@ -11,9 +11,7 @@ import camera.oppocamera.camera.mode.MediaSource;
  */
 public interface MediaUpdater extends MediaSource {
 
-	public abstract void notifyAdded(ContentResolver contentresolver,
-			Uri uri);
+	void notifyAdded(ContentResolver resolver, Uri uri);
 
-	public abstract void notifyUpdated(ContentResolver contentresolver,
-			Uri uri);
+	void notifyUpdated(ContentResolver resolver, Uri uri);
 }

@@ -20,9 +20,9 @@ class FilterAdapter extends BaseAdapter {
 	ArrayList items;
 	final FilterMenuWindow host;
 
-	public FilterAdapter(FilterMenuWindow host,ArrayList _items) {
+	public FilterAdapter(FilterMenuWindow host, ArrayList items) {
 		this.host =host;
-		items = _items;
+		this.items = items;
 	}
 
 	public FilterItem getItemAt(int index) {

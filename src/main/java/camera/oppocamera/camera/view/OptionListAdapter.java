@@ -20,10 +20,10 @@ class OptionListAdapter extends BaseAdapter {
 	int selectedIndex;
 	final OptionPopupWindow host;
 
-	public OptionListAdapter(OptionPopupWindow host, ArrayList _items, int _selectedIndex) {
+	public OptionListAdapter(OptionPopupWindow host, ArrayList items, int selectedIndex) {
 		this.host = host;
-		items = _items;
-		selectedIndex = _selectedIndex;
+		this.items = items;
+		this.selectedIndex = selectedIndex;
 	}
 
 	public String getItemAt(int index) {

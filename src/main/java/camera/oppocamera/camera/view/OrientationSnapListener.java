@@ -5,5 +5,5 @@ package camera.oppocamera.camera.view;
  */
 public interface OrientationSnapListener {
 
-	public abstract void onOrientationSnapped(int i, boolean flag);
+	void onOrientationSnapped(int orientation, boolean animate);
 }

@@ -8,10 +8,10 @@ public class OrientationTracker extends OrientationEventListener {
 	// 保存最后的状态
 	private int lastOrientation;
 
-	public OrientationTracker(Context context, OrientationSnapListener orientationsnaplistener) {
+	public OrientationTracker(Context context, OrientationSnapListener listener) {
 		super(context);
 		debounceCount = 5;
-		listener = orientationsnaplistener;
+		this.listener = listener;
 	}
 
 	/**

@@ -5,5 +5,5 @@ package camera.oppocamera.camera.view;
  */
 public interface PageSwitchListener {
 
-	public abstract void onPageSwitch(int i);
+	void onPageSwitch(int page);
 }

@@ -23,10 +23,10 @@ class PhotoMenuAdapter extends BaseAdapter {
 	/**
 	 * 构造方法中初始化
 	 */
-	public PhotoMenuAdapter(PhotoMenuPopup menuPopup, ArrayList arraylist) {
+	public PhotoMenuAdapter(PhotoMenuPopup menuPopup, ArrayList items) {
 		super();
 		owner = menuPopup;
-		items = arraylist;
+		this.items = items;
 	}
 
 	/**

@@ -10,9 +10,9 @@ class PhotoMenuItem {
 	boolean selected;
 	final PhotoMenuPopup owner;
 
-	public PhotoMenuItem(PhotoMenuPopup menupopup, String title, int iconId) {
+	public PhotoMenuItem(PhotoMenuPopup owner, String title, int iconId) {
 		super();
-		owner = menupopup;
+		this.owner = owner;
 		selected = true;
 		this.title = title;
 		iconResId = iconId;

@@ -53,19 +53,19 @@ public class PhotoMenuPopup extends PopupWindow implements View.OnClickListener,
 
 	// 初始化这个view
 	@SuppressLint("InflateParams")
-	public PhotoMenuPopup(PhotoPreviewController camerafeaturehost) {
-		super(camerafeaturehost.activity);
+	public PhotoMenuPopup(PhotoPreviewController host) {
+		super(host.activity);
 		// 保存父控制器
-		cameraFeatureHost = camerafeaturehost;
+		cameraFeatureHost = host;
 		// 加载一个布局解释类
-		inflater = LayoutInflater.from(camerafeaturehost.activity);
+		inflater = LayoutInflater.from(host.activity);
 		// 使用这个布局解析类来解析这个布局文件
 		rootView = (MenuRootView) inflater.inflate(R.layout.menu_view, null);
 		// 添加这个最外层的控件
 		setContentView(rootView);
 		// Each cell is a quarter of the screen width. On a 1080 px screen that is 270, so the
 		// popup is 972 x 675.
-		cellSize = ScreenUtils.getScreenWidth(camerafeaturehost.activity) / 4;
+		cellSize = ScreenUtils.getScreenWidth(host.activity) / 4;
 		// 使用的是VIewSwitcher进行切换
 		switcher = (ViewSwitcher) rootView.findViewById(R.id.menu_switcher);
 
@@ -94,12 +94,12 @@ public class PhotoMenuPopup extends PopupWindow implements View.OnClickListener,
 		setWidth((int) (cellSize * 3.6f));
 		setHeight((int) (cellSize * 2.5f));
 		// 设置上边的背景
-		setBackgroundDrawable(camerafeaturehost.activity.getResources().getDrawable(R.drawable.menu_bg));
+		setBackgroundDrawable(host.activity.getResources().getDrawable(R.drawable.menu_bg));
 		// 设置可以被获取的点击事件
 		setOutsideTouchable(true);
 		setFocusable(true);
 		// 创建一个方向监听
-		orientationTracker = new OrientationTracker(camerafeaturehost.activity, this);
+		orientationTracker = new OrientationTracker(host.activity, this);
 	}
 
 	/**

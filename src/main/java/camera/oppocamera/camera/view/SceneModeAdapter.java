@@ -19,9 +19,9 @@ class SceneModeAdapter extends BaseAdapter {
 	ArrayList items;
 	final SceneListDialog host;
 
-	public SceneModeAdapter(SceneListDialog host, ArrayList _items) {
+	public SceneModeAdapter(SceneListDialog host, ArrayList items) {
 		this.host = host;
-		items = _items;
+		this.items = items;
 	}
 
 	public SceneModeItem getItemAt(int index) {

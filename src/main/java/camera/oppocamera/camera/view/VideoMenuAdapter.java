@@ -18,10 +18,10 @@ class VideoMenuAdapter extends BaseAdapter {
 	ArrayList items;
 	final VideoMenuPopup owner;
 
-	public VideoMenuAdapter(VideoMenuPopup menuPopup, ArrayList arraylist) {
+	public VideoMenuAdapter(VideoMenuPopup menuPopup, ArrayList items) {
 		super();
 		owner = menuPopup;
-		items = arraylist;
+		this.items = items;
 	}
 
 	public VideoMenuItem getMenuItem(int position) {

@@ -9,9 +9,9 @@ class VideoMenuItem {
 	boolean selected;
 	final VideoMenuPopup owner;
 
-	public VideoMenuItem(VideoMenuPopup menupopup, String title, int iconId) {
+	public VideoMenuItem(VideoMenuPopup owner, String title, int iconId) {
 		super();
-		owner = menupopup;
+		this.owner = owner;
 		selected = true;
 		this.title = title;
 		iconResId = iconId;

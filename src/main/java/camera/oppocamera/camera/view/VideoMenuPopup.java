@@ -187,9 +187,9 @@ public class VideoMenuPopup extends PopupWindow implements View.OnClickListener,
 	 * 方向发生变化的时候需要调用的内容
 	 */
 	@Override
-	public void onOrientationSnapped(int elementOrientation, boolean z) {
+	public void onOrientationSnapped(int orientation, boolean animate) {
 		// 保存最后的方向，然后更新两个Adapter
-		orientation = elementOrientation;
+		this.orientation = orientation;
 		// Refreshing makes getView run again, which rotates every icon to the stored angle.
 		preAdapter.notifyDataSetChanged();
 		backAdapter.notifyDataSetChanged();

@@ -20,10 +20,10 @@ class VideoOptionListAdapter extends BaseAdapter {
 	int selectedIndex;
 	final VideoOptionPopupWindow host;
 
-	public VideoOptionListAdapter(VideoOptionPopupWindow host, ArrayList _items, int _selectedIndex) {
+	public VideoOptionListAdapter(VideoOptionPopupWindow host, ArrayList items, int selectedIndex) {
 		this.host = host;
-		items = _items;
-		selectedIndex = _selectedIndex;
+		this.items = items;
+		this.selectedIndex = selectedIndex;
 	}
 
 	public String getItemAt(int index) {
