@@ -50,7 +50,7 @@ public class OtherScreensTest extends CameraTestCase {
 	 * Opens filter mode with the given panel, as the photo menu's first cell does.
 	 */
 	private void openPanel(ModePanel panel) {
-		photo().resetCaptureState();
+		photo().enterFilterMode();
 		activity.setUiController(panel);
 		idle();
 	}

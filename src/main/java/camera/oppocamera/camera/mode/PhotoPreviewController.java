@@ -57,7 +57,7 @@ public class PhotoPreviewController extends CameraMode implements Camera.AutoFoc
 	public SlideButton cameraSwapButton;
 
 	/**
-	 * Static, so shared by every instance; stopCapture, resetCaptureState and onToggled clear it,
+	 * Static, so shared by every instance; stopCapture, enterFilterMode and onToggled clear it,
 	 * and most lifecycle handlers then do nothing.
 	 */
 	public static boolean isActive = true;
@@ -147,12 +147,12 @@ public class PhotoPreviewController extends CameraMode implements Camera.AutoFoc
 	}
 
 	@Override
-	public void onPositionChanged(int dx, int dy) {
+	public void onPositionChanged(int touchX, int touchY) {
 		// Touch focus applies only to camera id 0 and only while the shutter is enabled, so taps
 		// during the shutter lockout are ignored.
 		if (CameraPrefs.getCameraId() == 0 && container.findViewById(R.id.take_photo).isEnabled()) {
-			int x = (int) (dx * xSensitivity + -1000.0F);
-			int y = (int) (dy * ySensitivity + -1000.0F);
+			int x = (int) (touchX * xSensitivity + -1000.0F);
+			int y = (int) (touchY * ySensitivity + -1000.0F);
 			// Clamp both axes to -900..900 within the -1000..1000 area; a raw -1000 becomes -900.
 			x = x > 900 ? 900 : x;
 			x = x < -900 ? -900 : x;
@@ -272,7 +272,7 @@ public class PhotoPreviewController extends CameraMode implements Camera.AutoFoc
 	 * Unlike stopCapture, this leaves the hide countdown and ModeFlags.cameraReleased alone and
 	 * turns on filter mode.
 	 */
-	public void resetCaptureState() {
+	public void enterFilterMode() {
 		cameraController.cancelCapture();
 		cameraController.close();
 		cameraController.releaseSound();

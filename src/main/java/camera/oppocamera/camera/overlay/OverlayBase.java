@@ -13,15 +13,15 @@ import camera.oppocamera.camera.util.ItemEvent;
 public class OverlayBase implements MediaDetails {
 
 	/**
-	 * The last two arguments are kept as minDelay and maxDelay, widened to long.
+	 * The delays are kept widened to long.
 	 */
-	public OverlayBase(View view, int width, int height, int delay,
-			int proportion){
+	public OverlayBase(View view, int width, int height, int minDelay,
+			int maxDelay){
 		this.view = view;
 		this.width = width;
 		this.height = height;
-		minDelay = delay;
-		maxDelay = proportion;
+		this.minDelay = minDelay;
+		this.maxDelay = maxDelay;
 	}
 
 	@Override

@@ -269,7 +269,7 @@ public class PhotoMenuPopup extends PopupWindow implements View.OnClickListener,
 			switch (position) {
 				case 0:
 					// 重置一下当前状态
-					cameraFeatureHost.resetCaptureState();
+					cameraFeatureHost.enterFilterMode();
 					// 打开模式选择.直接创建一个并且插入
 					ModePanel modePanel = new ModePanel();
 					cameraFeatureHost.activity.setUiController(modePanel);
