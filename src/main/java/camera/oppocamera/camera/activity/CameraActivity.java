@@ -165,14 +165,12 @@ public class CameraActivity extends Activity {
 			else if (type.startsWith("application/placeholder-image"))
 				mediaUpdater.notifyUpdated(cr, uri);
 			else
-				Log.w("CAM_Activity", (new StringBuilder())
-						.append("Unknown new media with MIME type:")
-						.append(type).append(", uri:").append(uri).toString());
+				Log.w("CAM_Activity", "Unknown new media with MIME type:" + type + ", uri:" + uri);
 		}
 	}
 
 	public void startEditor(MediaDetails details) {
-		Intent intent = (new Intent()).setAction("android.intent.action.EDIT")
+		Intent intent = new Intent().setAction("android.intent.action.EDIT")
 				.setDataAndType(details.getUri(), details.getSubtitle())
 				.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		try {
